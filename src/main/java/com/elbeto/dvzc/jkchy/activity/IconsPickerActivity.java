@@ -1,0 +1,146 @@
+package com.elbeto.dvzc.jkchy.activity;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.d.d_2;
+import com.google.android.material.tabs.TabLayout;
+import com.elbeto.dvzc.jkchy.ad.AdActivity;
+import com.elbeto.dvzc.jkchy.adapter.FragmentAdapter;
+import com.elbeto.dvzc.jkchy.adapter.IconsPickerAdapter;
+import com.elbeto.dvzc.jkchy.base.BaseFragment;
+import com.elbeto.dvzc.jkchy.fragment.IconsPickerFragment;
+import com.elbeto.dvzc.jkchy.util.BitmapExporter;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.quexin.pickmedialib.PickerMediaContract;
+import com.quexin.pickmedialib.j_2;
+import com.quexin.pickmedialib.m;
+
+import f.r;
+import f.x.k_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import nwh.cpcsyp.mjowyh.R;
+
+import org.jetbrains.anko.b.a;
+
+/**
+ * Icon picker. The chosen icon is saved to a file, and its path is returned under "iconPath".
+ */
+public final class IconsPickerActivity extends AdActivity {
+   private HashMap viewCache;
+
+   private final ArrayList<Integer> getMaskIcons() {
+      return k_2.c(new Integer[]{R.mipmap.ic_mask01, R.mipmap.ic_mask02, R.mipmap.ic_mask03, R.mipmap.ic_mask04, R.mipmap.ic_mask05, R.mipmap.ic_mask06, R.mipmap.ic_mask07, R.mipmap.ic_mask08});
+   }
+
+   @Override
+   protected int getLayoutId() {
+      return R.layout.activity_icons_picker;
+   }
+
+
+   /**
+    * Decodes the resource, saves it and finishes with result -1, the value of RESULT_OK.
+    */
+   public final void finishWithIcon(int iconRes) {
+      String iconPath = BitmapExporter.saveBitmap(this, BitmapFactory.decodeResource(this.getResources(), iconRes));
+      Intent data = new Intent();
+      data.putExtra("iconPath", iconPath);
+      this.setResult(-1, data);
+      this.finish();
+   }
+
+
+   @Override
+   protected void init() {
+      int topBarId = com.elbeto.dvzc.jkchy.R.id.topBar;
+      ((QMUITopBarLayout)this.findViewCached(topBarId)).n("选择图标");
+      ((QMUITopBarLayout)this.findViewCached(topBarId)).k().setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View it) {
+            IconsPickerActivity.this.finish();
+         }
+      });
+      // The isMask extra switches between the mask grid and five tabbed icon categories.
+      if(this.getIntent().getBooleanExtra("isMask", false)) {
+         LinearLayout iconsLayout = (LinearLayout)this.findViewCached(com.elbeto.dvzc.jkchy.R.id.ll_icons_picker);
+         // 8 is View.GONE.
+         iconsLayout.setVisibility(8);
+         int recyclerId = com.elbeto.dvzc.jkchy.R.id.recycler_icons_picker;
+         RecyclerView shownRecycler = (RecyclerView)this.findViewCached(recyclerId);
+         // 0 is View.VISIBLE.
+         shownRecycler.setVisibility(0);
+         final IconsPickerAdapter maskAdapter = new IconsPickerAdapter(this.getMaskIcons());
+         maskAdapter.c0(new d_2() {
+            @Override
+            public final void c(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+               IconsPickerActivity activity = IconsPickerActivity.this;
+               // Adapter items are mipmap resource ids, so the clicked one is passed straight to
+               // finishWithIcon.
+               Object icon = maskAdapter.t().get(position);
+               activity.finishWithIcon(((Number)icon).intValue());
+            }
+         });
+         RecyclerView gridRecycler = (RecyclerView)this.findViewCached(recyclerId);
+         gridRecycler.setLayoutManager(new GridLayoutManager(this, 4));
+         RecyclerView adapterRecycler = (RecyclerView)this.findViewCached(recyclerId);
+         adapterRecycler.setAdapter(maskAdapter);
+      } else {
+         // Fragments and titles are paired by index: fragment type 1 gets the first title, and so
+         // on up to 5.
+         ArrayList fragments = k_2.c(new BaseFragment[]{new IconsPickerFragment(1, this), new IconsPickerFragment(2, this), new IconsPickerFragment(3, this), new IconsPickerFragment(4, this), new IconsPickerFragment(5, this)});
+         ArrayList titles = k_2.c(new String[]{"明星", "游戏", "动漫", "美女", " 拼图"});
+         int pagerId = com.elbeto.dvzc.jkchy.R.id.vp_icons_picker;
+         QMUIViewPager pager = (QMUIViewPager)this.findViewCached(pagerId);
+         pager.setAdapter(new FragmentAdapter(this.getSupportFragmentManager(), fragments, titles));
+         ((TabLayout)this.findViewCached(com.elbeto.dvzc.jkchy.R.id.tab_icons_picker)).setupWithViewPager((QMUIViewPager)this.findViewCached(pagerId));
+      }
+
+      // When the result's d() is true, only the first picked item's path is passed to ThActivity
+      // as "path".
+      this.registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<m>() {
+         @Override
+         public final void onActivityResult(m result) {
+            if(result.d()) {
+               IconsPickerActivity activity = IconsPickerActivity.this;
+               f.m[] extras = new f.m[1];
+               Object media = result.c().get(0);
+               extras[0] = r.a("path", ((j_2)media).c());
+               a.c(activity, ThActivity.class, extras);
+            }
+
+         }
+      });
+      this.showAds((FrameLayout)this.findViewCached(com.elbeto.dvzc.jkchy.R.id.bannerView), (FrameLayout)this.findViewCached(com.elbeto.dvzc.jkchy.R.id.bannerView2));
+   }
+
+   /**
+    * Lazily creates the cache. A null lookup is stored as null, so it is looked up again on the
+    * next call.
+    */
+   public View findViewCached(int id) {
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
+      }
+
+      View view = (View)this.viewCache.get(id);
+      if(view == null) {
+         view = this.findViewById(id);
+         this.viewCache.put(id, view);
+      }
+
+      return view;
+   }
+}

@@ -1,0 +1,86 @@
+package com.elbeto.dvzc.jkchy.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.elbeto.dvzc.jkchy.ad.AdActivity;
+import com.elbeto.dvzc.jkchy.adapter.DeviceAdapter;
+import com.elbeto.dvzc.jkchy.entity.DeviceModel;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import d.f.a.d_2;
+import d.f.a.f.a;
+
+import java.util.ArrayList;
+
+import nwh.cpcsyp.mjowyh.R;
+
+/**
+ * Runs its own scan when opened instead of receiving the previous screen's rows. Its list starts
+ * empty and grows one row per result.
+ */
+public class PiggybackResultActivity extends AdActivity {
+
+    @BindView
+    QMUITopBarLayout topBar;
+    @BindView
+    RecyclerView rv;
+
+    private DeviceAdapter adapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_piggyback_result;
+    }
+
+    @Override
+    protected void init() {
+        topBar.setTitle("检测结果");
+        topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackClick(v);
+            }
+        });
+        rv.setLayoutManager(new LinearLayoutManager(mActivity));
+        adapter = new DeviceAdapter();
+        rv.setAdapter(adapter);
+        startScan();
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    private void startScan() {
+        d_2.l().j(new d_2.b() {
+            @Override
+            public void a(final a chinanetThinkbipFindResult) {
+                // Posted to rv so the adapter change happens on the main thread.
+                rv.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        addDevice(chinanetThinkbipFindResult);
+                    }
+                });
+            }
+
+            private void addDevice(a chinanetThinkbipFindResult) {
+                // Only rows are added here, with no counter and no status text.
+                adapter.h(new DeviceModel(chinanetThinkbipFindResult.b, chinanetThinkbipFindResult.a));
+            }
+
+            // Left empty, so nothing on screen changes when this callback arrives.
+            @Override
+            public void b(ArrayList<a> arrayList) {
+            }
+
+        });
+    }
+
+
+}

@@ -1,0 +1,254 @@
+package com.elbeto.dvzc.jkchy.activity;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.elbeto.dvzc.jkchy.App;
+import com.elbeto.dvzc.jkchy.R;
+import com.elbeto.dvzc.jkchy.ad.AdActivity;
+import com.elbeto.dvzc.jkchy.ad.AdConfig;
+import com.elbeto.dvzc.jkchy.util.BitmapExporter;
+import com.elbeto.dvzc.jkchy.util.ExportHelper;
+import com.elbeto.dvzc.jkchy.util.FileReader;
+import com.elbeto.dvzc.jkchy.util.ImageTextDecoder;
+import com.elbeto.dvzc.jkchy.util.SpCounter;
+import com.elbeto.dvzc.jkchy.util.ocr.RecognizeCallback;
+import com.elbeto.dvzc.jkchy.util.ocr.TextRecognizer;
+import com.elbeto.dvzc.jkchy.entity.RefreshScanDocEvent;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.anko.internals.AnkoInternals;
+
+import java.io.File;
+import java.util.HashMap;
+
+/**
+ * Shows the image at the "Path" extra and runs text recognition on it. Copy and export act only
+ * once iv_scan is hidden, which marks a finished recognition.
+ */
+public final class ToTextActivity extends AdActivity {
+    public static final Starter Companion = new Starter();
+    private HashMap viewCache;
+    private String imgPath;
+
+    public static final class Starter {
+        private Starter() {
+        }
+
+        /**
+         * A null context is ignored without error. The path travels under the key "Path", which
+         * init reads back.
+         */
+        public final void start(Context context, String path) {
+            if (context != null) {
+                AnkoInternals.internalStartActivity(context, ToTextActivity.class, new Pair[]{TuplesKt.to("Path", path)});
+            }
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return nwh.cpcsyp.mjowyh.R.layout.activity_to_text;
+    }
+
+    /**
+     * Views are cached by id. A lookup that returned null is stored as null, so it is looked up
+     * again on the next call.
+     */
+    public View findCachedView(int i) {
+        if ( viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(i);
+        if (view == null) {
+            view = findViewById(i);
+            viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    @Override
+    protected void init() {
+        String stringExtra = getIntent().getStringExtra("Path");
+        if (stringExtra == null) {
+            stringExtra = "";
+        }
+        this.imgPath = stringExtra;
+        // A missing or empty path closes the screen before any view is touched.
+        if ((stringExtra.length() == 0 ? 1 : 0) != 0) {
+            finish();
+            return;
+        }
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).setTitle("图片转文字");
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ToTextActivity.this.finish();
+            }
+        });
+        RequestManager requestManager = Glide.with(this);
+        String path = this.imgPath;
+        requestManager.load(path).into((ImageView) findCachedView(R.id.iv_scan));
+        startRecognize();
+    }
+
+    private final void startRecognize() {
+        setButtonsEnabled(false);
+        showLoading("正在识别...");
+
+        // An empty config means a limit of 20. Otherwise the config must parse as an int, or
+        // parseInt throws.
+        String timesConfig = AdConfig.getTimesLimit();
+        SpCounter counter = new SpCounter(mActivity, "sp");
+        if (TextUtils.isEmpty(timesConfig)) {
+            int times = counter.getInt("times", 1);
+            int limit = 20;
+            // Once the stored count reaches the limit, the counter is cleared and no recognition
+            // runs this time.
+            if (times >= limit) {
+                counter.clear();
+                return;
+            }
+        } else {
+            int times = counter.getInt("times", 1);
+            if (times >= Integer.parseInt(timesConfig)) {
+                counter.clear();
+                return;
+            }
+        }
+
+        // 在后台线程读取图片并识别
+        ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
+            @Override
+            public final Unit invoke() {
+                final byte[] bytes = FileReader.readBytes(imgPath);
+                if (bytes == null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            hideLoading();
+                            showErrorTip((QMUITopBarLayout) findCachedView(R.id.topBar), "文件错误");
+                        }
+                    });
+                } else {
+                    final String encoded = ImageTextDecoder.encode(bytes);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            TextRecognizer.recognize(ToTextActivity.this, encoded, new RecognizeCallback() {
+                                @Override
+                                public void onSuccess(String result) {
+                                    hideLoading();
+                                    setButtonsEnabled(true);
+                                    ImageView imageView = (ImageView) findCachedView(R.id.iv_scan);
+                                    // Hiding the image is the "recognition finished" signal
+                                    // checked by copy and export.
+                                    imageView.setVisibility(View.GONE);
+                                    // An empty result leaves the field empty and shows a hint
+                                    // instead.
+                                    if (result.length() != 0 ? false : true) {
+                                        EditText editText = (EditText) findCachedView(R.id.et_scan_result);
+                                        editText.setHint("未检测到可提取文字");
+                                        return;
+                                    }
+                                    ((EditText) findCachedView(R.id.et_scan_result)).setText(result);
+                                }
+
+                                @Override
+                                public void onFailure(String msg) {
+                                    hideLoading();
+                                    showErrorTip((QMUITopBarLayout) findCachedView(R.id.topBar), msg);
+                                    setButtonsEnabled(true);
+                                }
+                            });
+                        }
+                    });
+                }
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
+    private final void setButtonsEnabled(boolean enabled) {
+        QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findCachedView(R.id.qib_distinguish);
+        qMUIAlphaImageButton.setEnabled(enabled);
+        QMUIAlphaImageButton qMUIAlphaImageButton2 = (QMUIAlphaImageButton) findCachedView(R.id.qib_copy);
+        qMUIAlphaImageButton2.setEnabled(enabled);
+        QMUIAlphaImageButton qMUIAlphaImageButton3 = (QMUIAlphaImageButton) findCachedView(R.id.qib_export);
+        qMUIAlphaImageButton3.setEnabled(enabled);
+    }
+
+    public final void onScanNextBtnClick(View view) {
+        // Recognizing again clears the text and shows the image. That blocks copy and export until
+        // the new run succeeds.
+        if (Intrinsics.areEqual(view, (QMUIAlphaImageButton) findCachedView(R.id.qib_distinguish))) {
+            ((EditText) findCachedView(R.id.et_scan_result)).setText("");
+            ImageView imageView = (ImageView) findCachedView(R.id.iv_scan);
+            imageView.setVisibility(View.VISIBLE);
+            startRecognize();
+        } else if (Intrinsics.areEqual(view, (QMUIAlphaImageButton) findCachedView(R.id.qib_copy))) {
+            ImageView imageView = (ImageView) findCachedView(R.id.iv_scan);
+            // Copying is allowed only after recognition has finished and the text is not empty.
+            if (imageView.getVisibility() != View.VISIBLE) {
+                EditText editText = (EditText) findCachedView(R.id.et_scan_result);
+                String obj = editText.getText().toString();
+                if ((obj.length() == 0 ? 1 : 0) != 0) {
+                    showNormalTip((QMUITopBarLayout) findCachedView(R.id.topBar), "无可复制内容");
+                    return;
+                }
+                App.getContext().copyText(obj);
+                return;
+            }
+            showNormalTip((QMUITopBarLayout) findCachedView(R.id.topBar), "未识别完成，无法复制");
+        } else if (Intrinsics.areEqual(view, (QMUIAlphaImageButton) findCachedView(R.id.qib_export))) {
+            ImageView imageView = (ImageView) findCachedView(R.id.iv_scan);
+            if (imageView.getVisibility() != View.VISIBLE) {
+                showLoading("");
+                // 在后台线程把识别结果导出为图片
+                ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
+                    @Override
+                    public final Unit invoke() {
+                        // The bitmap is drawn from the result EditText on this background thread.
+                        Bitmap bitmap = BitmapExporter.viewToBitmap((EditText) findCachedView(R.id.et_scan_result));
+                        App app = App.getContext();
+                        String savePath = app.getSavePath();
+                        final String savedPath = BitmapExporter.saveBitmap(ToTextActivity.this, bitmap, savePath);
+                        ExportHelper.notifyGallery(mActivity, savedPath);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public final void run() {
+                                hideLoading();
+                                // 0 is Toast.LENGTH_SHORT.
+                                Toast toast = Toast.makeText(ToTextActivity.this, "导出成功！请去往系统相册查看！", 0);
+                                toast.show();
+                                // The event carries the saved file. The screen closes after every
+                                // export.
+                                EventBus.getDefault().post(new RefreshScanDocEvent(new File(savedPath)));
+                                finish();
+                            }
+                        });
+                        return Unit.INSTANCE;
+                    }
+                });
+                return;
+            }
+            showNormalTip((QMUITopBarLayout) findCachedView(R.id.topBar), "未识别完成，不可导出");
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.elbeto.dvzc.jkchy.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.elbeto.dvzc.jkchy.App;
+import com.elbeto.dvzc.jkchy.util.font.FontFile;
+import com.elbeto.dvzc.jkchy.entity.FontModel;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import nwh.cpcsyp.mjowyh.R;
+
+/**
+ * Works like FontAdapter, but also loads a preview image for each font from the app's assets.
+ */
+public class FontAdapter2 extends BaseQuickAdapter<FontModel, BaseViewHolder> {
+
+    private List<FontFile> fonts = new ArrayList<>();
+
+    public FontAdapter2(List<FontModel> data) {
+        super(R.layout.item_font2, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, FontModel s) {
+        TextView tvName = holder.getView(R.id.tv_name);
+        // Rows bind only after setFonts supplies files, and each row position must exist in that
+        // list.
+        if (fonts != null && !(fonts.size() == 0)) {
+            int adapterPosition = holder.getAdapterPosition();
+            FontFile fontFile = fonts.get(adapterPosition);
+            File file = new File(App.getInstance().getFontDir() + "/" + fontFile.getFileName());
+            // Drops the extension, so "Serif.ttf" gives "Serif". A name without a dot makes
+            // substring throw.
+            String name = fontFile.getFileName().substring(0, fontFile.getFileName().lastIndexOf("."));
+            holder.setText(R.id.tv_name, name);
+            // The preview path is built from the trimmed name, so "Serif.ttf" loads
+            // fontIcons/Serif.png from assets.
+            Glide.with(getContext()).load("file:///android_asset/fontIcons/" + name + ".png")
+                    .S(Integer.MIN_VALUE)
+                    .g(R.mipmap.ic_home_item_bg1)
+                    .U(R.mipmap.ic_home_item_bg1)
+                    .into((ImageView) holder.getView(R.id.iv_item));
+
+        }
+    }
+
+    /**
+     * Replaces the font list and redraws every row.
+     */
+    public void setFonts(List<FontFile> files) {
+        this.fonts = files;
+        notifyDataSetChanged();
+    }
+
+}
