@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.elbeto.dvzc.jkchy.ad.AdActivity
 import com.elbeto.dvzc.jkchy.adapter.IconsAdapter
 import com.elbeto.dvzc.jkchy.data.IconRepository
@@ -12,7 +12,7 @@ import com.elbeto.dvzc.jkchy.entity.IconModel
 import kotlinx.android.synthetic.main.activity_icons.*
 import nwh.cpcsyp.mjowyh.R
 
-class IconsActivity : AdActivity(), d_2 {
+class IconsActivity : AdActivity(), OnItemClickListener {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_icons
@@ -41,13 +41,13 @@ class IconsActivity : AdActivity(), d_2 {
      */
     private fun bindIcons(dataList: ArrayList<ArrayList<IconModel>>){
         val adapter = IconsAdapter(dataList[0]).apply {
-            c0(this@IconsActivity)
+            setOnItemClickListener(this@IconsActivity)
         }
         recycler_icons1.layoutManager = GridLayoutManager(this, 4)
         recycler_icons1.adapter = adapter
 
         val adapter2 = IconsAdapter(dataList[1]).apply {
-            c0(this@IconsActivity)
+            setOnItemClickListener(this@IconsActivity)
         }
         recycler_icons2.layoutManager = GridLayoutManager(this, 4)
         recycler_icons2.adapter = adapter2
@@ -58,7 +58,7 @@ class IconsActivity : AdActivity(), d_2 {
      * Reads from the adapter that was tapped, so both grids work. The chosen IconModel goes back
      * under "icon" with RESULT_OK.
      */
-    override fun c(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val iconModel: IconModel = adapter.data[position] as IconModel
         val intent = Intent()
         intent.putExtra("icon", iconModel)

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.material.tabs.TabLayout;
 import com.elbeto.dvzc.jkchy.ad.AdActivity;
 import com.elbeto.dvzc.jkchy.adapter.FragmentAdapter;
@@ -22,18 +22,18 @@ import com.elbeto.dvzc.jkchy.util.BitmapExporter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.quexin.pickmedialib.PickerMediaContract;
-import com.quexin.pickmedialib.j_2;
-import com.quexin.pickmedialib.m;
+import com.quexin.pickmedialib.MediaModel;
+import com.quexin.pickmedialib.PickerMediaResult;
 
-import f.r;
-import f.x.k_2;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import nwh.cpcsyp.mjowyh.R;
 
-import org.jetbrains.anko.b.a;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * Icon picker. The chosen icon is saved to a file, and its path is returned under "iconPath".
@@ -42,7 +42,7 @@ public final class IconsPickerActivity extends AdActivity {
    private HashMap viewCache;
 
    private final ArrayList<Integer> getMaskIcons() {
-      return k_2.c(new Integer[]{R.mipmap.ic_mask01, R.mipmap.ic_mask02, R.mipmap.ic_mask03, R.mipmap.ic_mask04, R.mipmap.ic_mask05, R.mipmap.ic_mask06, R.mipmap.ic_mask07, R.mipmap.ic_mask08});
+      return CollectionsKt.arrayListOf(new Integer[]{R.mipmap.ic_mask01, R.mipmap.ic_mask02, R.mipmap.ic_mask03, R.mipmap.ic_mask04, R.mipmap.ic_mask05, R.mipmap.ic_mask06, R.mipmap.ic_mask07, R.mipmap.ic_mask08});
    }
 
    @Override
@@ -66,8 +66,8 @@ public final class IconsPickerActivity extends AdActivity {
    @Override
    protected void init() {
       int topBarId = com.elbeto.dvzc.jkchy.R.id.topBar;
-      ((QMUITopBarLayout)this.findViewCached(topBarId)).n("选择图标");
-      ((QMUITopBarLayout)this.findViewCached(topBarId)).k().setOnClickListener(new View.OnClickListener() {
+      ((QMUITopBarLayout)this.findViewCached(topBarId)).setTitle("选择图标");
+      ((QMUITopBarLayout)this.findViewCached(topBarId)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             IconsPickerActivity.this.finish();
@@ -83,13 +83,13 @@ public final class IconsPickerActivity extends AdActivity {
          // 0 is View.VISIBLE.
          shownRecycler.setVisibility(0);
          final IconsPickerAdapter maskAdapter = new IconsPickerAdapter(this.getMaskIcons());
-         maskAdapter.c0(new d_2() {
+         maskAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void c(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                IconsPickerActivity activity = IconsPickerActivity.this;
                // Adapter items are mipmap resource ids, so the clicked one is passed straight to
                // finishWithIcon.
-               Object icon = maskAdapter.t().get(position);
+               Object icon = maskAdapter.getData().get(position);
                activity.finishWithIcon(((Number)icon).intValue());
             }
          });
@@ -100,8 +100,8 @@ public final class IconsPickerActivity extends AdActivity {
       } else {
          // Fragments and titles are paired by index: fragment type 1 gets the first title, and so
          // on up to 5.
-         ArrayList fragments = k_2.c(new BaseFragment[]{new IconsPickerFragment(1, this), new IconsPickerFragment(2, this), new IconsPickerFragment(3, this), new IconsPickerFragment(4, this), new IconsPickerFragment(5, this)});
-         ArrayList titles = k_2.c(new String[]{"明星", "游戏", "动漫", "美女", " 拼图"});
+         ArrayList fragments = CollectionsKt.arrayListOf(new BaseFragment[]{new IconsPickerFragment(1, this), new IconsPickerFragment(2, this), new IconsPickerFragment(3, this), new IconsPickerFragment(4, this), new IconsPickerFragment(5, this)});
+         ArrayList titles = CollectionsKt.arrayListOf(new String[]{"明星", "游戏", "动漫", "美女", " 拼图"});
          int pagerId = com.elbeto.dvzc.jkchy.R.id.vp_icons_picker;
          QMUIViewPager pager = (QMUIViewPager)this.findViewCached(pagerId);
          pager.setAdapter(new FragmentAdapter(this.getSupportFragmentManager(), fragments, titles));
@@ -110,20 +110,20 @@ public final class IconsPickerActivity extends AdActivity {
 
       // When the result's d() is true, only the first picked item's path is passed to ThActivity
       // as "path".
-      this.registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<m>() {
+      this.registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResult>() {
          @Override
-         public final void onActivityResult(m result) {
-            if(result.d()) {
+         public final void onActivityResult(PickerMediaResult result) {
+            if(result.isSuccess()) {
                IconsPickerActivity activity = IconsPickerActivity.this;
-               f.m[] extras = new f.m[1];
-               Object media = result.c().get(0);
-               extras[0] = r.a("path", ((j_2)media).c());
-               a.c(activity, ThActivity.class, extras);
+               kotlin.Pair[] extras = new kotlin.Pair[1];
+               Object media = result.getResultData().get(0);
+               extras[0] = TuplesKt.to("path", ((MediaModel)media).getPath());
+               AnkoInternals.internalStartActivity(activity, ThActivity.class, extras);
             }
 
          }
       });
-      this.showAds((FrameLayout)this.findViewCached(com.elbeto.dvzc.jkchy.R.id.bannerView), (FrameLayout)this.findViewCached(com.elbeto.dvzc.jkchy.R.id.bannerView2));
+      this.showBannerAd((FrameLayout)this.findViewCached(com.elbeto.dvzc.jkchy.R.id.bannerView), (FrameLayout)this.findViewCached(com.elbeto.dvzc.jkchy.R.id.bannerView2));
    }
 
    /**

@@ -25,7 +25,6 @@ import com.elbeto.dvzc.jkchy.entity.RingEntity;
 import com.elbeto.dvzc.jkchy.entity.StopAudioEvent;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.c;
 import com.quexin.pickmedialib.util.PermissionUtils;
 
 import java.io.IOException;
@@ -46,13 +45,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MusicActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.list1)
     RecyclerView list1;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
-    @BindView
+    @BindView(R.id.bannerView2)
     FrameLayout bannerView2;
 
 
@@ -85,15 +84,15 @@ public class MusicActivity extends AdActivity {
                     @Override
                     public void onSuccess(String path) {
                         if(!destroyed) {
-                            QMUIDialog.a builder = new QMUIDialog.a(mActivity);
-                            builder.A("下载完成，下载路径：" + path);
-                            c dialog = builder.c("OK", (dialog1, which) -> dialog1.dismiss());
-                            ((QMUIDialog.a) dialog).u();
+                            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mActivity);
+                            builder.setMessage("下载完成，下载路径：" + path);
+                            QMUIDialog.MessageDialogBuilder dialog = builder.addAction("OK", (dialog1, which) -> dialog1.dismiss());
+                            dialog.show();
                         }
                     }
 
                     @Override
-                    public void onFail() {
+                    public void onFailure() {
                         showErrorTip(topBar, "下载失败");
                     }
                 });
@@ -109,7 +108,7 @@ public class MusicActivity extends AdActivity {
      */
     private void onBackgroundItemClick(BaseQuickAdapter adapter, View view, int position) {
         selectedAudio = musicAdapter.getItem(position);
-        PermissionUtils.requestPermission(mActivity, "下载背景音乐", () -> downloadSelectedAudio(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        PermissionUtils.requestPermissions(mActivity, "下载背景音乐", () -> downloadSelectedAudio(), "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     private void downloadSelectedAudio() {
@@ -140,7 +139,7 @@ public class MusicActivity extends AdActivity {
             Type type = new TypeToken<ArrayList<RingEntity>>() {
             }.getType();
             List<RingEntity> list = new Gson().fromJson(json, type);
-            ringAdapter.X(list);
+            ringAdapter.setList(list);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -194,14 +193,14 @@ public class MusicActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.k().setOnClickListener(v -> onBackClick(v));
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
         list1.setLayoutManager(new LinearLayoutManager(mContext));
         // The default 0, or any value other than 1 or 2, matches no case: no adapter is set and
         // only the banner is shown.
         int type = getIntent().getIntExtra("type", 0);
         switch (type) {
             case 1:
-                topBar.n("背景音乐");
+                topBar.setTitle("背景音乐");
                 musicAdapter = new MusicAdapter(AudioModel.getAudios());
                 list1.setAdapter(musicAdapter);
                 // A null model means the selection was cleared, so playback only stops. Otherwise
@@ -219,18 +218,18 @@ public class MusicActivity extends AdActivity {
                         }
                     }
                 });
-                musicAdapter.e(R.id.load);
-                musicAdapter.Z((adapter, view, position) -> onBackgroundItemClick(adapter, view, position));
+                musicAdapter.addChildClickViewIds(R.id.load);
+                musicAdapter.setOnItemChildClickListener((adapter, view, position) -> onBackgroundItemClick(adapter, view, position));
                 break;
             case 2:
-                topBar.n("铃声选择");
+                topBar.setTitle("铃声选择");
                 ringAdapter = new RingAdapter();
                 list1.setAdapter(ringAdapter);
                 loadRingsFromAssets();
                 // Same rule as the background list, but rings show no loading indicator.
-                ringAdapter.setOnSelectListener(new RingAdapter.OnSelectListener() {
+                ringAdapter.setOnPlayListener(new RingAdapter.OnPlayListener() {
                     @Override
-                    public void onSelect(RingEntity model) {
+                    public void onPlay(RingEntity model) {
                         if (model != null) {
                             releasePlayer();
                             playAudio(model.getAudiourl());
@@ -239,11 +238,11 @@ public class MusicActivity extends AdActivity {
                         }
                     }
                 });
-                ringAdapter.e(R.id.load);
-                ringAdapter.Z((adapter, view, position) -> onRingItemClick(adapter, view, position));
+                ringAdapter.addChildClickViewIds(R.id.load);
+                ringAdapter.setOnItemChildClickListener((adapter, view, position) -> onRingItemClick(adapter, view, position));
                 break;
         }
-        showBanner(bannerView, bannerView2);
+        showBannerAd(bannerView, bannerView2);
     }
 
 

@@ -33,7 +33,7 @@ public class MusicAdapter extends BaseQuickAdapter<AudioModel, BaseViewHolder> {
     protected void convert(BaseViewHolder baseViewHolder, AudioModel audioModel) {
         Glide.with(getContext())
                 .load(audioModel.img)
-                .U(R.mipmap.ic_empty)
+                .placeholder(R.mipmap.ic_empty)
                 .into((ImageView) baseViewHolder.findView(R.id.iv));
         baseViewHolder.setText(androidx.media.R.id.title, audioModel.title);
         baseViewHolder.setText(androidx.media.R.id.time, audioModel.time);

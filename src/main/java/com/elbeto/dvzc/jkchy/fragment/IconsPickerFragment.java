@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.elbeto.dvzc.jkchy.activity.IconsPickerActivity;
 import com.elbeto.dvzc.jkchy.activity.ThActivity;
 import com.elbeto.dvzc.jkchy.ad.AdFragment;
@@ -69,13 +69,13 @@ public final class IconsPickerFragment extends AdFragment {
     }
 
     @Override
-    protected void initWidgets() {
+    protected void initView() {
         // Positions stored in selectedIcon index this list, so it must match the adapter data.
         this.icons = getIconSet(this.iconType);
         IconsPickerAdapter adapter = new IconsPickerAdapter(this.icons);
-        adapter.c0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void c(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 IconsPickerFragment.this.selectedIcon = position;
                 IconsPickerFragment.this.showAd();
             }
@@ -238,8 +238,8 @@ public final class IconsPickerFragment extends AdFragment {
     }
 
     @Override
-    protected void onFirstShow() {
-        super.onFirstShow();
+    protected void lazyLoad() {
+        super.lazyLoad();
         ((RecyclerView) getCachedView(com.elbeto.dvzc.jkchy.R.id.recycler_icons_picker))
                 .post(new Runnable() {
                     @Override
@@ -247,7 +247,7 @@ public final class IconsPickerFragment extends AdFragment {
                         // Does nothing until an icon has been tapped. selectedIcon is not reset
                         // afterwards.
                         if (IconsPickerFragment.this.selectedIcon != -1) {
-                            PermissionUtils.requestPermissions(IconsPickerFragment.this.activity, "图标更换", new PermissionUtils.Callback() {
+                            PermissionUtils.requestPermissions(IconsPickerFragment.this.mActivity, "图标更换", new PermissionUtils.Callback() {
                                 @Override
                                 public final void onGranted() {
                                     // The value sent under the extra key "path" is the mipmap

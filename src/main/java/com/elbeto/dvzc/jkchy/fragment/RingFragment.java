@@ -17,8 +17,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.elbeto.dvzc.jkchy.ad.AdFragment;
 import com.elbeto.dvzc.jkchy.adapter.RingAdapter;
-import com.elbeto.dvzc.jkchy.utils.DownloadCallback;
-import com.elbeto.dvzc.jkchy.utils.FileDownloader;
+import com.elbeto.dvzc.jkchy.util.DownloadCallback;
+import com.elbeto.dvzc.jkchy.util.FileDownloader;
 import com.elbeto.dvzc.jkchy.entity.RingEntity;
 import com.elbeto.dvzc.jkchy.entity.StopAudioEvent;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -63,7 +63,7 @@ public class RingFragment extends AdFragment {
     @Override
     protected void initView() {
         showFeedAd(flFeed);
-        list1.setLayoutManager(new LinearLayoutManager(context));
+        list1.setLayoutManager(new LinearLayoutManager(mContext));
         ringAdapter = new RingAdapter();
         list1.setAdapter(ringAdapter);
         //　　加载本地数据
@@ -82,8 +82,8 @@ public class RingFragment extends AdFragment {
             }
         });
 
-        ringAdapter.e(R.id.load); // 监听点击事件
-        ringAdapter.Z((adapter, view, i) -> onRingItemClick(adapter, view, i));
+        ringAdapter.addChildClickViewIds(R.id.load); // 监听点击事件
+        ringAdapter.setOnItemChildClickListener((adapter, view, i) -> onRingItemClick(adapter, view, i));
 
     }
 
@@ -109,15 +109,15 @@ public class RingFragment extends AdFragment {
     }
 
     private void downloadRing(String fileName, String audioUrl) {
-        Toast.makeText(activity, "正在下载，请稍等...", Toast.LENGTH_SHORT).show();
+        Toast.makeText(mActivity, "正在下载，请稍等...", Toast.LENGTH_SHORT).show();
         DownloadCallback downloadCallback = new DownloadCallback() {
             @Override
             public void onSuccess(String path) {
                 // The result dialog is shown only while downloadCancelled is false.
                 if (!downloadCancelled) {
-                    new QMUIDialog.a(activity)
-                            .A("下载完成，下载路径：" + path)
-                            .c("OK", (dialog, which) -> dialog.dismiss()).u();
+                    new QMUIDialog.MessageDialogBuilder(mActivity)
+                            .setMessage("下载完成，下载路径：" + path)
+                            .addAction("OK", (dialog, which) -> dialog.dismiss()).show();
                 }
             }
 
@@ -126,7 +126,7 @@ public class RingFragment extends AdFragment {
                 showErrorTip(flFeed,"下载失败");
             }
         };
-        FileDownloader.Companion.download(activity, audioUrl, fileName, downloadCallback);
+        FileDownloader.instance.download(mActivity, audioUrl, fileName, downloadCallback);
     }
 
     private void onPermissionGranted() {
@@ -137,7 +137,7 @@ public class RingFragment extends AdFragment {
         selectedRing = ringAdapter.getItem(i);
         // Downloading needs storage write access. The flow continues to showAd() only once that is
         // granted.
-        PermissionUtils.requestPermission(activity, "下载字体", () -> onPermissionGranted(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PermissionUtils.requestPermissions(mActivity, "下载字体", () -> onPermissionGranted(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private void loadRingsFromAssets() {
@@ -145,7 +145,7 @@ public class RingFragment extends AdFragment {
         // empty. An empty JSON array also ends here, since get(0) throws before the adapter is
         // filled.
         try {
-            InputStream inputStream = activity.getAssets().open("voice/zuixin.json");
+            InputStream inputStream = mActivity.getAssets().open("voice/zuixin.json");
             int size = inputStream.available();
             byte[] buffer = new byte[size];
             inputStream.read(buffer);
@@ -155,7 +155,7 @@ public class RingFragment extends AdFragment {
             }.getType();
             ArrayList<RingEntity> ringEntities = new Gson().fromJson(json, type);
             Log.d("89757", "loadData: " + ringEntities.get(0).getAudiourl());
-            ringAdapter.X(ringEntities);
+            ringAdapter.setList(ringEntities);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,8 +7,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.elbeto.dvzc.jkchy.activity.CompassActivity;
 import com.elbeto.dvzc.jkchy.activity.IconsPickerActivity;
 import com.elbeto.dvzc.jkchy.activity.MusicActivity;
+import com.elbeto.dvzc.jkchy.activity.PiggybackActivity;
 import com.elbeto.dvzc.jkchy.ad.AdFragment;
 
 import nwh.cpcsyp.mjowyh.R;
@@ -30,7 +32,7 @@ public class Tab2Frament extends AdFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
     }
 
     /**
@@ -75,7 +77,7 @@ public class Tab2Frament extends AdFragment {
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         // Posting defers the work to the UI thread's queue, so tvTop must already be bound when
         // onLazyLoad is called.
         tvTop.post(new Runnable() {
@@ -83,6 +85,12 @@ public class Tab2Frament extends AdFragment {
             public void run() {
                 if (pendingAction != -1) {
                     switch (pendingAction) {
+                        case 1:
+                            startActivity(new Intent(mContext, CompassActivity.class));
+                            break;
+                        case 2:
+                            startActivity(new Intent(mContext, PiggybackActivity.class));
+                            break;
                         case 8:
                             startActivity(new Intent(mContext, IconsPickerActivity.class));
                             break;
