@@ -3,12 +3,15 @@ package com.elbeto.dvzc.jkchy;
 import androidx.fragment.app.Fragment;
 
 import com.elbeto.dvzc.jkchy.base.BaseActivity;
+import com.elbeto.dvzc.jkchy.entity.StopAudioEvent;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import nwh.cpcsyp.mjowyh.R;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The start screen: a tab bar over the app's tabs, each a fragment shown in the container.
@@ -36,6 +39,10 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 3) {
+                    // Leaving the rings tab stops its playback.
+                    EventBus.getDefault().post(new StopAudioEvent());
+                }
             }
 
             @Override

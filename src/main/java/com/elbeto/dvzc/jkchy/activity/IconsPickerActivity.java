@@ -55,7 +55,7 @@ public final class IconsPickerActivity extends AdActivity {
     * Decodes the resource, saves it and finishes with result -1, the value of RESULT_OK.
     */
    public final void finishWithIcon(int iconRes) {
-      String iconPath = BitmapExporter.saveBitmap(this, BitmapFactory.decodeResource(this.getResources(), iconRes));
+      String iconPath = BitmapExporter.saveToGallery(this, BitmapFactory.decodeResource(this.getResources(), iconRes));
       Intent data = new Intent();
       data.putExtra("iconPath", iconPath);
       this.setResult(-1, data);

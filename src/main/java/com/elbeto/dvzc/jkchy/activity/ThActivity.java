@@ -23,6 +23,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import nwh.cpcsyp.mjowyh.R;
 
+import org.litepal.LitePal;
+
 /**
  * Shortcut maker: shows the chosen icon ("path": a mipmap id, or a picture's path as a String),
  * lets the user choose an app (IconsActivity) and a name, and requests a pinned home-screen
@@ -112,6 +114,7 @@ public class ThActivity extends BaseActivity {
                     .setIntent(launch)
                     .build();
             if (ShortcutManagerCompat.requestPinShortcut(this, shortcut, null)) {
+                LitePal.deleteAll(IconModel.class, "uid = ?", app.getUid());
                 app.save();
                 showNormalTip(etName, "已请求添加到桌面");
             } else {

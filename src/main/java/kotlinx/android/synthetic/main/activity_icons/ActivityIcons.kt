@@ -8,9 +8,9 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import nwh.cpcsyp.mjowyh.R
 
 // The views of layout activity_icons that IconsActivity uses (Gradle's synthetic accessors).
-val Activity.tp: QMUITopBarLayout get() = findViewById(R.id.tp)
-val Activity.ll_icons: LinearLayout get() = findViewById(R.id.ll_icons)
-val Activity.recycler_icons1: RecyclerView get() = findViewById(R.id.recycler_icons1)
-val Activity.recycler_icons2: RecyclerView get() = findViewById(R.id.recycler_icons2)
-val Activity.fl_bottom1: FrameLayout get() = findViewById(R.id.fl_bottom1)
-val Activity.fl_bottom2: FrameLayout get() = findViewById(R.id.fl_bottom2)
+val Activity.tp: QMUITopBarLayout get() = findViewById<QMUITopBarLayout>(R.id.tp)!!
+val Activity.ll_icons: LinearLayout get() = findViewById<LinearLayout>(R.id.ll_icons)!!
+val Activity.recycler_icons1: RecyclerView get() = findViewById<RecyclerView>(R.id.recycler_icons1)!!
+val Activity.recycler_icons2: RecyclerView get() = findViewById<RecyclerView>(R.id.recycler_icons2)!!
+val Activity.fl_bottom1: FrameLayout get() = findViewById<FrameLayout>(R.id.fl_bottom1)!!
+val Activity.fl_bottom2: FrameLayout get() = findViewById<FrameLayout>(R.id.fl_bottom2)!!
