@@ -83,7 +83,7 @@ public class IcpActivity extends AdActivity {
     @Override
     protected void init() {
 
-        topBar.l(R.mipmap.back_black, R.id.top_bar_right_image).setOnClickListener(v -> onBackClick(v));
+        topBar.addLeftImageButton(R.mipmap.back_black, R.id.top_bar_right_image).setOnClickListener(v -> onBackClick(v));
 
         // 允许绘制整个网页文档
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -92,7 +92,7 @@ public class IcpActivity extends AdActivity {
             WebView.enableSlowWholeDocumentDraw();
         }
 
-        topBar.n("ICP/IP地址/域名信息备案管理系统").setTextColor(Color.BLACK);
+        topBar.setTitle("ICP/IP地址/域名信息备案管理系统").setTextColor(Color.BLACK);
 
         // 获取网页设置
         settings = webView.getSettings();

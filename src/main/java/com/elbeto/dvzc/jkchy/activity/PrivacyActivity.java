@@ -10,16 +10,17 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.elbeto.dvzc.jkchy.base.BaseActivity;
+import com.elbeto.dvzc.jkchy.entity.ApiConfig;
 import com.elbeto.dvzc.jkchy.entity.ChannelIdConfig;
 import com.elbeto.dvzc.jkchy.entity.PolicyInfoModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import e.a.a.g.a;
+import io.reactivex.rxjava3.observers.DefaultObserver;
 
-import j.f.i.r;
-import j.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import nwh.cpcsyp.mjowyh.R;
 
@@ -29,9 +30,9 @@ import nwh.cpcsyp.mjowyh.R;
  */
 public class PrivacyActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
     /**
@@ -39,27 +40,27 @@ public class PrivacyActivity extends BaseActivity {
      */
     private void loadPrivacyPolicy() {
         showLoading("加载中...");
-        t httpParams = r.q("api/getPolicyInfo");
-        httpParams.t("umengid", "nwh.cpcsyp.mjowyh");
-        httpParams.t("channelId", ChannelIdConfig.getValue());
+        RxHttpFormParam httpParams = RxHttp.postForm("api/getPolicyInfo");
+        httpParams.add("umengid", "nwh.cpcsyp.mjowyh");
+        httpParams.add("channelId", ChannelIdConfig.getValue());
 
-        ((f_2) httpParams.b(PolicyInfoModel.class).g(h_2.c(this))).a(new a<PolicyInfoModel>() {
+        ((ObservableLife<PolicyInfoModel>) httpParams.asClass(PolicyInfoModel.class).to(RxLife.toMain(this))).subscribe(new DefaultObserver<PolicyInfoModel>() {
             @Override
-            public void a() {
+            public void onComplete() {
                 System.out.println("onComplete");
                 PrivacyActivity.this.hideLoading();
             }
 
 
             @Override
-            public void j(PolicyInfoModel policyInfoModel) {
+            public void onNext(PolicyInfoModel policyInfoModel) {
                 System.out.println("onNext: " + policyInfoModel);
                 PrivacyActivity.this.hideLoading();
 
                 // Only code 200 uses the server page, and getObj() must be non-null then. Any
                 // other code loads the bundled asset.
                 if (policyInfoModel.getCode() == 200) {
-                    PrivacyActivity.this.webView.loadUrl("https://advert.example/m/" + policyInfoModel.getObj().getPageUrl());
+                    PrivacyActivity.this.webView.loadUrl(ApiConfig.baseUrl + policyInfoModel.getObj().getPageUrl());
                 } else {
                     PrivacyActivity.this.webView.loadUrl("file:///android_asset/privacy_policy.html");
                 }
@@ -76,25 +77,25 @@ public class PrivacyActivity extends BaseActivity {
     }
     private void loadUserAgreement() {
         showLoading("加载中...");
-        t httpParams = r.q("api/getPolicyInfo");
-        httpParams.t("umengid", "nwh.cpcsyp.mjowyh.UserRule");
-        httpParams.t("channelId", ChannelIdConfig.getValue());
+        RxHttpFormParam httpParams = RxHttp.postForm("api/getPolicyInfo");
+        httpParams.add("umengid", "nwh.cpcsyp.mjowyh.UserRule");
+        httpParams.add("channelId", ChannelIdConfig.getValue());
 
-        ((f_2) httpParams.b(PolicyInfoModel.class).g(h_2.c(this))).a(new a<PolicyInfoModel>() {
+        ((ObservableLife<PolicyInfoModel>) httpParams.asClass(PolicyInfoModel.class).to(RxLife.toMain(this))).subscribe(new DefaultObserver<PolicyInfoModel>() {
             @Override
-            public void a() {
+            public void onComplete() {
                 System.out.println("onComplete");
                 PrivacyActivity.this.hideLoading();
             }
 
 
             @Override
-            public void j(PolicyInfoModel policyInfoModel) {
+            public void onNext(PolicyInfoModel policyInfoModel) {
                 System.out.println("onNext: " + policyInfoModel);
                 PrivacyActivity.this.hideLoading();
 
                 if (policyInfoModel.getCode() == 200) {
-                    PrivacyActivity.this.webView.loadUrl("https://advert.example/m/" + policyInfoModel.getObj().getPageUrl());
+                    PrivacyActivity.this.webView.loadUrl(ApiConfig.baseUrl + policyInfoModel.getObj().getPageUrl());
                 } else {
                     PrivacyActivity.this.webView.loadUrl("file:///android_asset/user_agreement.html");
                 }

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.elbeto.dvzc.jkchy.activity.AdviceActivity;
+import com.elbeto.dvzc.jkchy.activity.IcpActivity;
 import com.elbeto.dvzc.jkchy.activity.PrivacyActivity;
 import com.elbeto.dvzc.jkchy.ad.AdFragment;
 import com.elbeto.dvzc.jkchy.ad.AdSettings;
@@ -36,7 +37,7 @@ public class MineFragment extends AdFragment {
 
     @Override
     protected void initView() {
-        topBar.n("我的")
+        topBar.setTitle("我的")
                 .setTextColor(Color.BLACK);
         // The icon starts from the stored setting, so it shows the current state each time the
         // view is built.
@@ -56,13 +57,13 @@ public class MineFragment extends AdFragment {
     public void viewClick(View view) {
         switch (view.getId()) {
             case R.id.qib_advice:
-                startActivity(new Intent(activity, AdviceActivity.class));
+                startActivity(new Intent(mActivity, AdviceActivity.class));
                 break;
             case R.id.qib_private:
-                PrivacyActivity.start(activity, 0);
+                PrivacyActivity.start(mActivity, 0);
                 break;
             case R.id.qib_user:
-                PrivacyActivity.start(activity, 1);
+                PrivacyActivity.start(mActivity, 1);
                 break;
             case R.id.qib_user_notice:
                 // The icon, the stored flag and the toast change together, so after each tap the
@@ -70,12 +71,15 @@ public class MineFragment extends AdFragment {
                 if (AdSettings.isPersonalAdEnabled()) {
                     qib_user_notice.setImageResource(R.mipmap.icon_set_notice_close);
                     AdSettings.setPersonalAdEnabled(false);
-                    Toast.makeText(activity, "个性化广告已关闭", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, "个性化广告已关闭", Toast.LENGTH_SHORT).show();
                 } else {
                     qib_user_notice.setImageResource(R.mipmap.icon_set_notice_open);
                     AdSettings.setPersonalAdEnabled(true);
-                    Toast.makeText(activity, "个性化广告已开启", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, "个性化广告已开启", Toast.LENGTH_SHORT).show();
                 }
+                break;
+            case R.id.tv_provider:
+                startActivity(new Intent(mActivity, IcpActivity.class));
                 break;
         }
     }

@@ -18,20 +18,20 @@ import nwh.cpcsyp.mjowyh.R;
 public class MineFragment_ViewBinding implements Unbinder {
     @UiThread
     public MineFragment_ViewBinding(MineFragment mineFragment, View view) {
-        mineFragment.topBar = Utils.c(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        mineFragment.topBar = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
         // This view is both a field and a click target, so it is looked up once and reused for the
         // field and its listener.
         View noticeView = Utils.findRequiredView(view, R.id.qib_user_notice, "field 'qib_user_notice' and method 'viewClick'");
-        mineFragment.qib_user_notice = Utils.a(noticeView, R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
+        mineFragment.qib_user_notice = Utils.castView(noticeView, R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
         noticeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 mineFragment.viewClick(view);
             }
         });
-        mineFragment.flFeed = Utils.c(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        mineFragment.flFeed = Utils.findRequiredViewAsType(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
         View providerView = Utils.findRequiredView(view, R.id.tv_provider, "field 'tvProvider' and method 'viewClick'");
-        mineFragment.tvProvider = Utils.a(providerView, R.id.tv_provider, "field 'tvProvider'", TextView.class);
+        mineFragment.tvProvider = Utils.castView(providerView, R.id.tv_provider, "field 'tvProvider'", TextView.class);
         providerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -58,5 +58,9 @@ public class MineFragment_ViewBinding implements Unbinder {
                 mineFragment.viewClick(view);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }
