@@ -71,7 +71,7 @@ public class IcpActivity extends AdActivity {
 
     private void onBackClick(View v) {
 
-        doOnBackPressed();
+        onBackPressed();
     }
 
     @Override
@@ -107,9 +107,9 @@ public class IcpActivity extends AdActivity {
     }
 
     @Override
-    protected void doOnBackPressed() {
+    public void onBackPressed() {
 
-        super.doOnBackPressed();
+        // No super call here: it would close the screen before the history is walked.
 
         // webView is null after unbind. The back action walks page history before closing the
         // screen.
