@@ -27,8 +27,10 @@ public class ObservableLife<T> {
         Handler main = new Handler(Looper.getMainLooper());
         upstream.observeOn(Schedulers.from(main::post)).subscribe(new Observer<T>() {
             private Disposable upstreamDisposable;
+            private boolean ownerDestroyed;
             private final LifecycleEventObserver watch = (source, event) -> {
                 if (event == Lifecycle.Event.ON_DESTROY) {
+                    ownerDestroyed = true;
                     upstreamDisposable.dispose();
                     stopWatching();
                 }
@@ -43,19 +45,19 @@ public class ObservableLife<T> {
 
             @Override
             public void onNext(T t) {
-                if (!upstreamDisposable.isDisposed()) observer.onNext(t);
+                if (!ownerDestroyed) observer.onNext(t);
             }
 
             @Override
             public void onError(Throwable e) {
                 stopWatching();
-                if (!upstreamDisposable.isDisposed()) observer.onError(e);
+                if (!ownerDestroyed) observer.onError(e);
             }
 
             @Override
             public void onComplete() {
                 stopWatching();
-                if (!upstreamDisposable.isDisposed()) observer.onComplete();
+                if (!ownerDestroyed) observer.onComplete();
             }
 
             private void stopWatching() {

@@ -53,7 +53,8 @@ public class MineTabTest {
         WebView webView = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get()
                 .findViewById(R.id.webView);
         ShadowWebView shadow = shadowOf(webView);
-        for (int i = 0; i < 500 && shadow.getLastLoadedUrl() == null; i++) {
+        long end = System.currentTimeMillis() + 20000;
+        while (shadow.getLastLoadedUrl() == null && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
