@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.elbeto.dvzc.jkchy.MainActivity;
 import com.elbeto.dvzc.jkchy.activity.AdviceActivity;
 import com.elbeto.dvzc.jkchy.activity.IcpActivity;
 import com.elbeto.dvzc.jkchy.activity.PrivacyActivity;
@@ -77,9 +78,9 @@ public class MineTabTest {
     }
 
     private static MineFragment openMine() {
-        AppCompatActivity host = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+        AppCompatActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         MineFragment fragment = new MineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
         return fragment;
     }
 
