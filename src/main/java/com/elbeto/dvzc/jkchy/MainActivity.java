@@ -3,6 +3,7 @@ package com.elbeto.dvzc.jkchy;
 import androidx.fragment.app.Fragment;
 
 import com.elbeto.dvzc.jkchy.base.BaseActivity;
+import com.elbeto.dvzc.jkchy.fragment.MineFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -71,6 +72,8 @@ public class MainActivity extends BaseActivity {
 
     private Fragment create(int position) {
         switch (position) {
+            case 6:
+                return new MineFragment();
             default:
                 return null;
         }

@@ -71,7 +71,7 @@ public class IcpActivity extends AdActivity {
 
     private void onBackClick(View v) {
 
-        onBackPressed();
+        doOnBackPressed();
     }
 
     @Override
@@ -107,9 +107,7 @@ public class IcpActivity extends AdActivity {
     }
 
     @Override
-    public void onBackPressed() {
-
-        // No super call here: it would close the screen before the history is walked.
+    protected void doOnBackPressed() {
 
         // webView is null after unbind. The back action walks page history before closing the
         // screen.

@@ -54,6 +54,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
+    @Override
+    public void onBackPressed() {
+        doOnBackPressed();
+    }
+
+    /** The back action; subclasses may override it. */
+    protected void doOnBackPressed() {
+        super.onBackPressed();
+    }
+
     static boolean hasSubscriber(Class<?> type) {
         for (Class<?> c = type; c != null && !c.getName().startsWith("android"); c = c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) {
