@@ -1,8 +1,6 @@
 package com.elbeto.dvzc.jkchy.rings;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -104,13 +103,10 @@ public class IconsTest {
         Intent pick = shadowOf(th).getNextStartedActivityForResult().intent;
         assertEquals(IconsActivity.class.getName(), pick.getComponent().getClassName());
 
-        // The app list, from PackageManager: tap the other app among the user's apps.
+        // The user's apps, from PackageManager: tap the other app.
         IconsActivity icons = Robolectric.buildActivity(IconsActivity.class, pick).setup().get();
         RecyclerView userApps = icons.findViewById(R.id.recycler_icons1);
-        for (int i = 0; i < 500 && userApps.getAdapter() == null; i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        assertTrue(RingsTest.await(() -> userApps.getAdapter() != null));
         List<?> apps = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) userApps.getAdapter()).getData();
         int position = -1;
         for (int i = 0; i < apps.size(); i++) {
@@ -151,19 +147,18 @@ public class IconsTest {
         ShadowPackageManager pm = shadowOf(ctx.getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
-        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
+        pm.installPackage(info);
         ActivityInfo main = new ActivityInfo();
         main.packageName = pkg;
         main.name = activity;
         main.applicationInfo = info.applicationInfo;
-        pm.installPackage(info);
         pm.addOrUpdateActivity(main);
-        ComponentName cn = new ComponentName(pkg, activity);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(cn, filter);
-        return cn;
+        pm.addIntentFilterForActivity(new ComponentName(pkg, activity), filter);
+        return new ComponentName(pkg, activity);
     }
 }
