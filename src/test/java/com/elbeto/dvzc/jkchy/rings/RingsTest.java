@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elbeto.dvzc.jkchy.adapter.RingAdapter;
 import com.elbeto.dvzc.jkchy.entity.RingEntity;
+import com.elbeto.dvzc.jkchy.entity.StopAudioEvent;
 import com.elbeto.dvzc.jkchy.fragment.RingFragment;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
@@ -28,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import nwh.cpcsyp.mjowyh.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,10 +104,19 @@ public class RingsTest {
         String url = openTab().getItem(0).getAudiourl();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(30000, 0));
         row(R.id.play).performClick();
-        assertTrue(await(() -> shadowOf((MediaPlayer) ReflectionHelpers.getField(fragment, "mediaPlayer")).getState() == ShadowMediaPlayer.State.STARTED));
-        MediaPlayer playing = ReflectionHelpers.getField(fragment, "mediaPlayer");
+        assertTrue(await(this::playing));
+        MediaPlayer player = ReflectionHelpers.getField(fragment, "mediaPlayer");
         row(R.id.play).performClick();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        // Played again, then the tab bar's StopAudioEvent (user left the tab) stops it.
+        row(R.id.play).performClick();
+        assertTrue(await(this::playing));
+        EventBus.getDefault().post(new StopAudioEvent());
+        assertFalse(playing());
+    }
+
+    private boolean playing() {
+        return shadowOf((MediaPlayer) ReflectionHelpers.getField(fragment, "mediaPlayer")).getState() == ShadowMediaPlayer.State.STARTED;
     }
 
     @Test
