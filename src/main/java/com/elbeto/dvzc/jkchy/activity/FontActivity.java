@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cc.shinichi.library.e.h_2;
+import com.quexin.pickmedialib.util.PermissionUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elbeto.dvzc.jkchy.App;
@@ -27,17 +27,17 @@ import com.elbeto.dvzc.jkchy.entity.FontModel;
 import com.elbeto.dvzc.jkchy.util.AssetReader;
 import com.elbeto.dvzc.jkchy.util.BitmapExporter;
 import com.elbeto.dvzc.jkchy.util.FileReader;
-import com.elbeto.dvzc.jkchy.util.net.DownloadCallback;
-import com.elbeto.dvzc.jkchy.util.net.FontDownloader;
-import com.elbeto.dvzc.jkchy.util.net.FontFile;
+import com.elbeto.dvzc.jkchy.util.download.DownloadCallback;
+import com.elbeto.dvzc.jkchy.util.download.FontDownloader;
+import com.elbeto.dvzc.jkchy.util.download.FontFile;
 import com.elbeto.dvzc.jkchy.view.LoadingView;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import h.b.a.a;
-import h.b.a.j_2;
-import h.b.a.n;
+import org.zeroturnaround.zip.FileSource;
+import org.zeroturnaround.zip.ZipEntrySource;
+import org.zeroturnaround.zip.ZipUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,10 +86,10 @@ public class FontActivity extends AdActivity {
         // If both the font and its theme file are present, only the done dialog is shown and
         // nothing is repacked.
         if (file.exists() && themeFile.exists()) {
-            new QMUIDialog.a(context)
-                    .A("安装完成，下载路径：" + file.getAbsolutePath()
+            new QMUIDialog.MessageDialogBuilder(mContext)
+                    .setMessage("安装完成，下载路径：" + file.getAbsolutePath()
                             + "，设置字体可在华为主题中找到字体并设置，如若主题中未找到下载字体，请退出华为主题并保证不在后台运行，再重新进入。")
-                    .c("OK", (dialog, which) -> dialog.dismiss()).u();
+                    .addAction("OK", (dialog, which) -> dialog.dismiss()).show();
             return;
         }
         showLoading("正在安装");
@@ -115,7 +115,7 @@ public class FontActivity extends AdActivity {
             return;
         }
 
-        Dialog dialog = new Dialog(context, R.style.CustomDialog);
+        Dialog dialog = new Dialog(mContext, R.style.CustomDialog);
         // The dialog cannot be dismissed by the user; only onComplete closes it.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -127,7 +127,7 @@ public class FontActivity extends AdActivity {
 
                 // Views are touched only on the UI thread. Progress is scaled to percent minus
                 // one, e.g. 50 of 200 bytes shows 24, and a full download shows 99.
-                hostActivity.runOnUiThread(new Runnable() {
+                mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -139,7 +139,7 @@ public class FontActivity extends AdActivity {
             @Override
             public void onComplete(File data) {
 
-                hostActivity.runOnUiThread(new Runnable() {
+                mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -154,7 +154,7 @@ public class FontActivity extends AdActivity {
                             fontAdapter.notifyItemChanged(selectedPosition);
                         } else {
 
-                            showSnackbar(list1, "下载失败，请检查网络是否异常");
+                            showErrorTip(list1, "下载失败，请检查网络是否异常");
                         }
                         selectedPosition = -1;
                     }
@@ -179,9 +179,9 @@ public class FontActivity extends AdActivity {
         canvas.drawText(fontName, width / 2f, 48, paint);
         String path;
         if (largeOne)
-            path = BitmapExporter.saveBitmap(context, preview);
+            path = BitmapExporter.saveBitmap(mContext, preview);
         else
-            path = BitmapExporter.saveBitmapTo(context, preview, App.getInstance().getPictureDir());
+            path = BitmapExporter.saveBitmapTo(mContext, preview, App.getInstance().getPictureDir());
         return new File(path);
     }
 
@@ -189,10 +189,10 @@ public class FontActivity extends AdActivity {
         hideLoading();
         previewFile.deleteOnExit();
         largePreviewFile.deleteOnExit();
-        new QMUIDialog.a(context)
-                .A("安装完成，下载路径：" + ttfFile.getAbsolutePath()
+        new QMUIDialog.MessageDialogBuilder(mContext)
+                .setMessage("安装完成，下载路径：" + ttfFile.getAbsolutePath()
                         + "，设置字体可在华为主题中找到字体并设置，如若主题中未找到下载字体，请退出华为主题并保证不在后台运行，再重新进入。")
-                .c("OK", (dialog, which) -> dialog.dismiss()).u();
+                .addAction("OK", (dialog, which) -> dialog.dismiss()).show();
     }
 
     /**
@@ -203,18 +203,18 @@ public class FontActivity extends AdActivity {
         FileReader.copyFile(downloadUrl, ttfFile.getAbsolutePath());
         FileReader.copyAsset("theme/font_theme.hwt", themePath);
         File themeFile = new File(themePath);
-        String descriptionXml = AssetReader.read(context, "theme/font_description.xml");
+        String descriptionXml = AssetReader.read(mContext, "theme/font_description.xml");
         // replace swaps every occurrence of the literal placeholders "fontName" and "appName".
         descriptionXml = descriptionXml.replace("fontName", fontName);
         descriptionXml = descriptionXml.replace("appName", getString(org.litepal.R.string.app_name));
         File descriptionFile = FileReader.writeText(App.getInstance().getFontDir() + "/description.xml", descriptionXml);
         File previewFile = createPreviewImage(332, 182, fontName, false);
         File largePreviewFile = createPreviewImage(980, 1360, fontName, true);
-        n.d(themeFile, new j_2[]{
-                new a("description.xml", descriptionFile),
-                new a("fonts/DroidSansChinese.ttf", ttfFile),
-                new a("fonts/pic_font_default.jpg", previewFile),
-                new a("preview/preview_fonts_0_50.png", largePreviewFile)
+        ZipUtil.addOrReplaceEntries(themeFile, new ZipEntrySource[]{
+                new FileSource("description.xml", descriptionFile),
+                new FileSource("fonts/DroidSansChinese.ttf", ttfFile),
+                new FileSource("fonts/pic_font_default.jpg", previewFile),
+                new FileSource("preview/preview_fonts_0_50.png", largePreviewFile)
         });
         // The dialog must be shown on the main thread, so completion is posted to the main looper.
         new Handler(Looper.getMainLooper()).post(() -> showInstallDone(previewFile, largePreviewFile, ttfFile));
@@ -225,7 +225,7 @@ public class FontActivity extends AdActivity {
     }
 
     private void onStoragePermissionGranted() {
-        startDownload();
+        showAd();
     }
 
     /**
@@ -233,18 +233,18 @@ public class FontActivity extends AdActivity {
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         selectedPosition = position;
-        h_2.c(hostActivity, "下载字体", this::onStoragePermissionGranted, "android.permission.MANAGE_EXTERNAL_STORAGE");
+        PermissionUtils.requestPermissions(mActivity, "下载字体", this::onStoragePermissionGranted, "android.permission.MANAGE_EXTERNAL_STORAGE");
     }
 
     /**
      * A null or empty result shows the error tip and leaves the adapter on its initial local data.
      */
     private void loadFontList() {
-        FontDownloader.getInstance().fetchFontList("字体/宋体", new DownloadCallback<List<FontFile>>() {
+        FontDownloader.getInstance().listFiles("字体/宋体", new DownloadCallback<List<FontFile>>() {
             @Override
             public void onComplete(List<FontFile> fontList) {
 
-                hostActivity.runOnUiThread(new Runnable() {
+                mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -260,7 +260,7 @@ public class FontActivity extends AdActivity {
                         // after this assignment.
                         fonts = fontList;
 
-                        fontAdapter.i0(fontList);
+                        fontAdapter.setFonts(fontList);
                     }
                 });
             }
@@ -294,14 +294,14 @@ public class FontActivity extends AdActivity {
     @Override
     protected void init() {
 
-        topBar.n("字体库");
-        topBar.k().setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle("字体库");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
 
         // 加载字体列表
         loadFontList();
 
-        list1.setLayoutManager(new GridLayoutManager(context, 2));
-        list1.addItemDecoration(new GridSpaceItemDecoration(2, e_2.a(hostActivity, 16), e_2.a(hostActivity, 25)));
+        list1.setLayoutManager(new GridLayoutManager(mContext, 2));
+        list1.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(mActivity, 16), QMUIDisplayHelper.dp2px(mActivity, 25)));
 
         // Initial adapter data is the first 15 local models; subList throws if getData has fewer.
         // This local shadows the fonts field.
@@ -310,6 +310,6 @@ public class FontActivity extends AdActivity {
         fontAdapter = new FontAdapter2(fonts);
         list1.setAdapter(fontAdapter);
 
-        fontAdapter.c0((adapter, view, position) -> onItemClick(adapter, view, position));
+        fontAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 }

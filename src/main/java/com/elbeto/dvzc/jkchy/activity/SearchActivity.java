@@ -31,9 +31,9 @@ import nwh.cpcsyp.mjowyh.R;
  */
 public class SearchActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
     private String keyword;
@@ -61,7 +61,7 @@ public class SearchActivity extends AdActivity {
         rv.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mContext, 10), QMUIDisplayHelper.dp2px(mContext, 10)));
         adapter = new ImageAdapter();
         rv.setAdapter(adapter);
-        adapter.c0((clickedAdapter, view, position) -> onItemClick(clickedAdapter, view, position));
+        adapter.setOnItemClickListener((clickedAdapter, view, position) -> onItemClick(clickedAdapter, view, position));
         loadData();
     }
 
@@ -101,7 +101,7 @@ public class SearchActivity extends AdActivity {
     }
 
     private void refreshList() {
-        adapter.X(dataList);
+        adapter.setList(dataList);
     }
 
     private void onBackClick(View view) {

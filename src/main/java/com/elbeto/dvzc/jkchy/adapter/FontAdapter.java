@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elbeto.dvzc.jkchy.App;
-import com.elbeto.dvzc.jkchy.util.font.FontFile;
+import com.elbeto.dvzc.jkchy.util.download.FontFile;
 import com.elbeto.dvzc.jkchy.entity.FontModel;
 
 import java.io.File;
@@ -41,11 +41,11 @@ public class FontAdapter extends BaseQuickAdapter<FontModel, BaseViewHolder> {
     }
 
     /**
-     * Replaces the font list and redraws every row.
+     * Replaces the font list and redraws the rows, one per font (at most the 15 tiles).
      */
     public void setFonts(List<FontFile> files) {
         this.fonts = files;
-        notifyDataSetChanged();
+        setList(FontModel.getData2().subList(0, Math.min(15, files.size())));
     }
 
 }

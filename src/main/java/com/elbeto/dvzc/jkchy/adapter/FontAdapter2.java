@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elbeto.dvzc.jkchy.App;
-import com.elbeto.dvzc.jkchy.util.font.FontFile;
+import com.elbeto.dvzc.jkchy.util.download.FontFile;
 import com.elbeto.dvzc.jkchy.entity.FontModel;
 
 import java.io.File;
@@ -43,20 +43,20 @@ public class FontAdapter2 extends BaseQuickAdapter<FontModel, BaseViewHolder> {
             // The preview path is built from the trimmed name, so "Serif.ttf" loads
             // fontIcons/Serif.png from assets.
             Glide.with(getContext()).load("file:///android_asset/fontIcons/" + name + ".png")
-                    .S(Integer.MIN_VALUE)
-                    .g(R.mipmap.ic_home_item_bg1)
-                    .U(R.mipmap.ic_home_item_bg1)
+                    .override(Integer.MIN_VALUE)
+                    .error(R.mipmap.ic_home_item_bg1)
+                    .placeholder(R.mipmap.ic_home_item_bg1)
                     .into((ImageView) holder.getView(R.id.iv_item));
 
         }
     }
 
     /**
-     * Replaces the font list and redraws every row.
+     * Replaces the font list and redraws the rows, one per font (at most the 15 tiles).
      */
     public void setFonts(List<FontFile> files) {
         this.fonts = files;
-        notifyDataSetChanged();
+        setList(FontModel.getData().subList(0, Math.min(15, files.size())));
     }
 
 }

@@ -21,7 +21,7 @@ public class ImageAdapter extends BaseQuickAdapter<DataModel,BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder baseViewHolder, DataModel dataModel) {
         Glide.with(getContext()).load(dataModel.getImg())
-                .U(R.mipmap.ic_empty)
+                .placeholder(R.mipmap.ic_empty)
                 .into((ImageView) baseViewHolder.findView(R.id.img));
     }
 }

@@ -31,8 +31,8 @@ public class ImageTitleAdapter extends BannerAdapter<DataModel, ImageTitleAdapte
         // The request is tied to the page's view, so Glide can cancel it when that view is
         // detached.
         Glide.with(holder.itemView).load(data.getImg())
-                .c0(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(holder.image);
     }
 

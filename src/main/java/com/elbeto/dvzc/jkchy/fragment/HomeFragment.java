@@ -41,9 +41,9 @@ import com.elbeto.dvzc.jkchy.view.LoadingView;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quexin.pickmedialib.util.PermissionUtils;
 
-import h.b.a.a;
-import h.b.a.j_2;
-import h.b.a.n;
+import org.zeroturnaround.zip.FileSource;
+import org.zeroturnaround.zip.ZipEntrySource;
+import org.zeroturnaround.zip.ZipUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class HomeFragment extends AdFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         showFeedAd(flFeed);
         // The callback reaches adapter only through runOnUiThread. If it arrives from another
         // thread, the runnable runs after initViews returns, so initRecycler has set adapter by
@@ -96,7 +96,7 @@ public class HomeFragment extends AdFragment {
         FontDownloader.getInstance().listFiles("字体/楷体", new DownloadCallback<List<FontFile>>() {
             @Override
             public void onComplete(final List<FontFile> fontFiles) {
-                activity.runOnUiThread(new Runnable() {
+                mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // On a null or empty result fonts keeps its previous list, and the loading
@@ -108,7 +108,7 @@ public class HomeFragment extends AdFragment {
                             // downloadFont looks up adapter positions in this list, so fonts and
                             // the adapter data must stay in the same order.
                             fonts = fontFiles;
-                            adapter.i0(fontFiles);
+                            adapter.setFonts(fontFiles);
                         }
                     }
                 });
@@ -117,10 +117,10 @@ public class HomeFragment extends AdFragment {
     }
 
     private void initRecycler() {
-        list1.setLayoutManager(new LinearLayoutManager(context));
+        list1.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new FontAdapter(FontModel.getData2());
         list1.setAdapter(adapter);
-        adapter.c0(this::onFontItemClick);
+        adapter.setOnItemClickListener(this::onFontItemClick);
     }
 
     @Override
@@ -132,14 +132,14 @@ public class HomeFragment extends AdFragment {
     }
 
     @Override
-    protected void onFirstShow() {
+    protected void lazyLoad() {
         // Posting defers the pending action until the view has finished its current layout pass.
         flFeed.post(this::handlePendingClick);
     }
 
     private void onFontItemClick(BaseQuickAdapter adapter, View view, int position) {
         selectedIndex = position;
-        PermissionUtils.requestPermissions(activity, "下载字体", this::onStoragePermissionGranted,
+        PermissionUtils.requestPermissions(mActivity, "下载字体", this::onStoragePermissionGranted,
                 "android.permission.MANAGE_EXTERNAL_STORAGE");
     }
 
@@ -148,7 +148,7 @@ public class HomeFragment extends AdFragment {
         int rsCode = result.getResultCode();
         if (intent != null && rsCode == Activity.RESULT_OK) {
             String rsString = intent.getStringExtra("codedContent");
-            ScanResultActivity.Companion.start(context, rsString);
+            ScanResultActivity.Companion.start(mContext, rsString);
         }
     }
 
@@ -166,7 +166,7 @@ public class HomeFragment extends AdFragment {
         int id = pendingClickId;
         if (id != -1) {
             if (id == R.id.more) {
-                startActivity(new Intent(context, FontActivity.class));
+                startActivity(new Intent(mContext, FontActivity.class));
             }
         } else if (selectedIndex != -1) {
             list1.postDelayed(this::runDownload, 500);
@@ -188,14 +188,14 @@ public class HomeFragment extends AdFragment {
         String url = fonts.get(selectedIndex).getUrl();
         Log.d("89757", "下载字体: " + url);
         fontUrl = url;
-        File tempFile = new File(App.getInstance().getDownloadPath() + url.substring(url.lastIndexOf("/")));
+        File tempFile = new File(App.getInstance().getFontDir() + url.substring(url.lastIndexOf("/")));
         // An existing file skips the network step and goes straight to install.
         if (tempFile.exists()) {
             selectedIndex = -1;
             installFont();
             return;
         }
-        final Dialog progressDialog = new Dialog(context, R.style.CustomDialog);
+        final Dialog progressDialog = new Dialog(mContext, R.style.CustomDialog);
         // The dialog cannot be dismissed while the download runs. Only onComplete closes it.
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -204,7 +204,7 @@ public class HomeFragment extends AdFragment {
         FontDownloader.getInstance().download(fonts.get(selectedIndex).getUrl(), new DownloadCallback<File>() {
             @Override
             public void onProgress(final long current, final long total) {
-                activity.runOnUiThread(new Runnable() {
+                mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ProgressBar pb = progressDialog.findViewById(R.id.pb_download);
@@ -218,7 +218,7 @@ public class HomeFragment extends AdFragment {
 
             @Override
             public void onComplete(final File file) {
-                activity.runOnUiThread(new Runnable() {
+                mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         progressDialog.dismiss();
@@ -242,16 +242,16 @@ public class HomeFragment extends AdFragment {
         // must contain a dot, or substring gets -1 and throws.
         String fontName = fontUrl.substring(fontUrl.lastIndexOf("/") + 1);
         String fontGoodName = fontName.substring(0, fontName.lastIndexOf("."));
-        File fontFile = new File(App.getInstance().getDownloadPath() + "/" + fontName);
-        String outputHwtPath = App.getInstance().getThemePath() + "/" + fontGoodName + ".hwt";
+        File fontFile = new File(App.getInstance().getFontDir() + "/" + fontName);
+        String outputHwtPath = App.getInstance().getThemeDir() + "/" + fontGoodName + ".hwt";
         File themeFile = new File(outputHwtPath);
         // When both the font and its theme file exist, the install is treated as done and only the
         // result dialog shows.
         if (fontFile.exists() && themeFile.exists()) {
-            QMUIDialog.a dialog = new QMUIDialog.a(context);
-            dialog.A("安装完成，下载路径：" + fontFile.getAbsolutePath() + "，设置字体可在华为主题中找到字体并设置，如若主题中未找到下载字体，请退出华为主题并保证不在后台运行，再重新进入。");
-            dialog.c("OK", (dialog1, index) -> dialog1.dismiss());
-            dialog.u();
+            QMUIDialog.MessageDialogBuilder dialog = new QMUIDialog.MessageDialogBuilder(mContext);
+            dialog.setMessage("安装完成，下载路径：" + fontFile.getAbsolutePath() + "，设置字体可在华为主题中找到字体并设置，如若主题中未找到下载字体，请退出华为主题并保证不在后台运行，再重新进入。");
+            dialog.addAction("OK", (dialog1, index) -> dialog1.dismiss());
+            dialog.show();
             return;
         }
         showLoading("正在安装");
@@ -277,8 +277,8 @@ public class HomeFragment extends AdFragment {
         String appName = getString(org.litepal.R.string.app_name);
         canvas.drawText(appName, width / 2f, 16, paint);
         canvas.drawText(fontGoodName, width / 2f, 48, paint);
-        String path = isSaveToPictures ? BitmapExporter.saveToGallery(context, bitmap)
-                : BitmapExporter.saveToDir(context, bitmap, App.getInstance().getImgPath());
+        String path = isSaveToPictures ? BitmapExporter.saveToGallery(mContext, bitmap)
+                : BitmapExporter.saveToDir(mContext, bitmap, App.getInstance().getPictureDir());
         return new File(path);
     }
 
@@ -287,20 +287,20 @@ public class HomeFragment extends AdFragment {
         FileReader.copyAsset("theme/font_theme.hwt", outputHwtPath);
         File themeFile = new File(outputHwtPath);
         // String.replace swaps every occurrence of the placeholder words "fontName" and "appName".
-        String description = AssetReader.readText(context, "theme/font_description.xml")
+        String description = AssetReader.readText(mContext, "theme/font_description.xml")
                 .replace("fontName", fontGoodName)
                 .replace("appName", getString(org.litepal.R.string.app_name));
         // The same description.xml path is overwritten on each install.
-        File descriptionFile = FileReader.writeText(App.getInstance().getDownloadPath() + "/description.xml", description);
+        File descriptionFile = FileReader.writeText(App.getInstance().getFontDir() + "/description.xml", description);
         // The small preview goes to the app image folder and the large one to the gallery. Both
         // must exist before n.d is called below.
         File previewSmallFile = createPreviewImage(332, 182, fontGoodName, false);
         File previewBigFile = createPreviewImage(980, 1360, fontGoodName, true);
-        n.d(themeFile, new j_2[]{
-                new a("description.xml", descriptionFile),
-                new a("fonts/DroidSansChinese.ttf", fontFile),
-                new a("fonts/pic_font_default.jpg", previewSmallFile),
-                new a("preview/preview_fonts_0_50.png", previewBigFile)
+        ZipUtil.addOrReplaceEntries(themeFile, new ZipEntrySource[]{
+                new FileSource("description.xml", descriptionFile),
+                new FileSource("fonts/DroidSansChinese.ttf", fontFile),
+                new FileSource("fonts/pic_font_default.jpg", previewSmallFile),
+                new FileSource("preview/preview_fonts_0_50.png", previewBigFile)
         });
         // Dialogs and loading state must be touched on the main thread.
         new Handler(Looper.getMainLooper()).post(() -> showInstallSuccess(previewSmallFile, previewBigFile, fontFile));
@@ -310,9 +310,9 @@ public class HomeFragment extends AdFragment {
         hideLoading();
         previewSmallFile.deleteOnExit();
         previewBigFile.deleteOnExit();
-        QMUIDialog.a dialog = new QMUIDialog.a(context);
-        dialog.A("安装完成，下载路径：" + fontFile.getAbsolutePath() + "，设置字体可在华为主题中找到字体并设置，如若主题中未找到下载字体，请退出华为主题并保证不在后台运行，再重新进入。");
-        dialog.c("OK", (dialog1, index) -> dialog1.dismiss());
-        dialog.u();
+        QMUIDialog.MessageDialogBuilder dialog = new QMUIDialog.MessageDialogBuilder(mContext);
+        dialog.setMessage("安装完成，下载路径：" + fontFile.getAbsolutePath() + "，设置字体可在华为主题中找到字体并设置，如若主题中未找到下载字体，请退出华为主题并保证不在后台运行，再重新进入。");
+        dialog.addAction("OK", (dialog1, index) -> dialog1.dismiss());
+        dialog.show();
     }
 }

@@ -19,12 +19,12 @@ import com.elbeto.dvzc.jkchy.ad.AdFragment;
 import com.elbeto.dvzc.jkchy.adapter.CheckAdapter;
 import com.elbeto.dvzc.jkchy.adapter.ImageAdapter;
 import com.elbeto.dvzc.jkchy.adapter.ImageTitleAdapter;
-import com.elbeto.dvzc.jkchy.utils.ContentRepository;
+import com.elbeto.dvzc.jkchy.util.ContentRepository;
 import com.elbeto.dvzc.jkchy.decoration.GridSpaceItemDecoration;
 import com.elbeto.dvzc.jkchy.entity.DataModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.qmuiteam.qmui.g.e_2;
-import com.qmuiteam.qmui.g.g_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.DrawableIndicator;
 import com.youth.banner.listener.OnBannerListener;
@@ -88,10 +88,10 @@ public class ImageFragment extends AdFragment {
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
                 if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     searchKeyword = search.getText().toString();
-                    g_2.a(search);
+                    QMUIKeyboardHelper.hideKeyboard(search);
                     // An empty keyword shows a tip and skips the ad step.
                     if (TextUtils.isEmpty(searchKeyword)) {
-                        showTip("未输入关键词");
+                        showNormalTip(search, "未输入关键词");
                     } else {
                         showAd();
                     }
@@ -117,17 +117,17 @@ public class ImageFragment extends AdFragment {
         });
 
         // Five columns put all five categories in one row.
-        checkList.setLayoutManager(new GridLayoutManager(context, 5));
+        checkList.setLayoutManager(new GridLayoutManager(mContext, 5));
         checkAdapter = new CheckAdapter(Arrays.asList(categories));
         checkList.setAdapter(checkAdapter);
-        checkAdapter.c0((adapter, view, i) -> onCategoryClick(adapter, view, i));
+        checkAdapter.setOnItemClickListener((adapter, view, i) -> onCategoryClick(adapter, view, i));
 
-        rv.setLayoutManager(new GridLayoutManager(context, 3));
+        rv.setLayoutManager(new GridLayoutManager(mContext, 3));
         // The span count passed here must equal the layout manager's 3 columns.
-        rv.addItemDecoration(new GridSpaceItemDecoration(3, e_2.a(context, 10), e_2.a(context, 10)));
+        rv.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mContext, 10), QMUIDisplayHelper.dp2px(mContext, 10)));
         imageAdapter = new ImageAdapter();
         rv.setAdapter(imageAdapter);
-        imageAdapter.c0((adapter, view, i) -> onImageItemClick(adapter, view, i));
+        imageAdapter.setOnItemClickListener((adapter, view, i) -> onImageItemClick(adapter, view, i));
 
         loadCategory(selectedCategory);
     }
@@ -139,9 +139,9 @@ public class ImageFragment extends AdFragment {
 
     private void onSearchClick(View view) {
         searchKeyword = search.getText().toString();
-        g_2.a(search);
+        QMUIKeyboardHelper.hideKeyboard(search);
         if (TextUtils.isEmpty(searchKeyword)) {
-            showTip("未输入关键词");
+            showNormalTip(search, "未输入关键词");
         } else {
             showAd();
         }
@@ -149,9 +149,9 @@ public class ImageFragment extends AdFragment {
 
     private void openPendingItem() {
         if (pendingUrl != null) {
-            ImagePreview.m().K(requireContext()).L(pendingUrl).M(true).N(true).O();
+            ImagePreview.getInstance().setContext(requireContext()).setImage(pendingUrl).M(true).N(true).start();
         } else if (searchKeyword != null) {
-            SearchActivity.start(context, searchKeyword, 0);
+            SearchActivity.start(mContext, searchKeyword, 0);
         }
         // Both are cleared, so a later lazyLoad does not reopen the same target.
         searchKeyword = null;
@@ -159,7 +159,7 @@ public class ImageFragment extends AdFragment {
     }
 
     private void onCategoryClick(BaseQuickAdapter adapter, View view, int i) {
-        checkAdapter.setSelectedPosition(i);
+        checkAdapter.selectPosition(i);
         // Positions outside 0 to 4 keep the previous keyword and reload it.
         switch (i) {
             case 0:
@@ -196,10 +196,10 @@ public class ImageFragment extends AdFragment {
     private void loadImages(String category) {
         dataList = ContentRepository.loadData(category);
         // The adapter is only touched on the UI thread.
-        activity.runOnUiThread(() -> updateImageList());
+        mActivity.runOnUiThread(() -> updateImageList());
     }
 
     private void updateImageList() {
-        imageAdapter.X(dataList);
+        imageAdapter.setList(dataList);
     }
 }

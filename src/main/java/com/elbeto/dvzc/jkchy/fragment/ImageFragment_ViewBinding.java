@@ -19,12 +19,16 @@ import nwh.cpcsyp.mjowyh.R;
 public class ImageFragment_ViewBinding implements Unbinder {
     @UiThread
     public ImageFragment_ViewBinding(ImageFragment imageFragment, View view) {
-        imageFragment.flFeed = Utils.c(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
-        imageFragment.checkList = Utils.c(view, R.id.checkList, "field 'checkList'", RecyclerView.class);
-        imageFragment.search = Utils.c(view, R.id.search, "field 'search'", EditText.class);
-        imageFragment.qibSearch = Utils.c(view, R.id.qib_search, "field 'qibSearch'", QMUIAlphaImageButton.class);
-        imageFragment.rv = Utils.c(view, R.id.rv, "field 'rv'", RecyclerView.class);
-        imageFragment.banner = Utils.c(view, R.id.banner, "field 'banner'", Banner.class);
-        imageFragment.indicator = Utils.c(view, R.id.indicator, "field 'indicator'", DrawableIndicator.class);
+        imageFragment.flFeed = Utils.findRequiredViewAsType(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        imageFragment.checkList = Utils.findRequiredViewAsType(view, R.id.checkList, "field 'checkList'", RecyclerView.class);
+        imageFragment.search = Utils.findRequiredViewAsType(view, R.id.search, "field 'search'", EditText.class);
+        imageFragment.qibSearch = Utils.findRequiredViewAsType(view, R.id.qib_search, "field 'qibSearch'", QMUIAlphaImageButton.class);
+        imageFragment.rv = Utils.findRequiredViewAsType(view, R.id.rv, "field 'rv'", RecyclerView.class);
+        imageFragment.banner = Utils.findRequiredViewAsType(view, R.id.banner, "field 'banner'", Banner.class);
+        imageFragment.indicator = Utils.findRequiredViewAsType(view, R.id.indicator, "field 'indicator'", DrawableIndicator.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

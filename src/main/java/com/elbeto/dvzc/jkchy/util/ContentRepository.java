@@ -1,0 +1,50 @@
+package com.elbeto.dvzc.jkchy.util;
+
+import com.elbeto.dvzc.jkchy.App;
+import com.elbeto.dvzc.jkchy.entity.DataModel;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Wallpapers from the asset wallpaper/wallpapers.json: an object of category name to its rows.
+ */
+public class ContentRepository {
+    private static Map<String, List<DataModel>> categories;
+
+    private static synchronized Map<String, List<DataModel>> all() {
+        if (categories == null) {
+            try (Reader in = new InputStreamReader(App.getContext().getAssets().open("wallpaper/wallpapers.json"), StandardCharsets.UTF_8)) {
+                categories = new Gson().fromJson(in, new TypeToken<LinkedHashMap<String, List<DataModel>>>() {
+                }.getType());
+            } catch (Exception e) {
+                throw new IllegalStateException("wallpaper data missing", e);
+            }
+        }
+        return categories;
+    }
+
+    /** The rows of one category (empty for an unknown one); a new list each call. */
+    public static List<DataModel> loadData(String category) {
+        List<DataModel> rows = all().get(category);
+        return rows == null ? new ArrayList<>() : new ArrayList<>(rows);
+    }
+
+    /** The rows of every category whose name contains keyword, or is contained in it. */
+    public static List<DataModel> search(String keyword) {
+        List<DataModel> found = new ArrayList<>();
+        for (Map.Entry<String, List<DataModel>> e : all().entrySet()) {
+            if (keyword != null && (e.getKey().contains(keyword) || keyword.contains(e.getKey()))) {
+                found.addAll(e.getValue());
+            }
+        }
+        return found;
+    }
+}
