@@ -179,9 +179,9 @@ public class FontActivity extends AdActivity {
         canvas.drawText(fontName, width / 2f, 48, paint);
         String path;
         if (largeOne)
-            path = BitmapExporter.saveBitmap(mContext, preview);
+            path = BitmapExporter.saveToGallery(mContext, preview);
         else
-            path = BitmapExporter.saveBitmapTo(mContext, preview, App.getInstance().getPictureDir());
+            path = BitmapExporter.saveToDir(mContext, preview, App.getInstance().getPictureDir());
         return new File(path);
     }
 
@@ -203,7 +203,7 @@ public class FontActivity extends AdActivity {
         FileReader.copyFile(downloadUrl, ttfFile.getAbsolutePath());
         FileReader.copyAsset("theme/font_theme.hwt", themePath);
         File themeFile = new File(themePath);
-        String descriptionXml = AssetReader.read(mContext, "theme/font_description.xml");
+        String descriptionXml = AssetReader.readText(mContext, "theme/font_description.xml");
         // replace swaps every occurrence of the literal placeholders "fontName" and "appName".
         descriptionXml = descriptionXml.replace("fontName", fontName);
         descriptionXml = descriptionXml.replace("appName", getString(org.litepal.R.string.app_name));

@@ -13,7 +13,7 @@ class ScanResultActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_scan_result)
-        findViewById<TextView>(R.id.tv_result).text = intent.getStringExtra(EXTRA_TEXT)
+        findViewById<TextView>(R.id.tv_result)!!.text = intent.getStringExtra(EXTRA_TEXT)
     }
 
     companion object {
