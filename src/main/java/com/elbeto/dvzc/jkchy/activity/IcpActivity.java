@@ -71,7 +71,7 @@ public class IcpActivity extends AdActivity {
 
     private void onBackClick(View v) {
 
-        doOnBackPressed();
+        onBackPressed();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class IcpActivity extends AdActivity {
     @Override
     protected void init() {
 
-        topBar.l(R.mipmap.back_black, R.id.top_bar_right_image).setOnClickListener(v -> onBackClick(v));
+        topBar.addLeftImageButton(R.mipmap.back_black, R.id.top_bar_right_image).setOnClickListener(v -> onBackClick(v));
 
         // 允许绘制整个网页文档
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -92,7 +92,7 @@ public class IcpActivity extends AdActivity {
             WebView.enableSlowWholeDocumentDraw();
         }
 
-        topBar.n("ICP/IP地址/域名信息备案管理系统").setTextColor(Color.BLACK);
+        topBar.setTitle("ICP/IP地址/域名信息备案管理系统").setTextColor(Color.BLACK);
 
         // 获取网页设置
         settings = webView.getSettings();
@@ -107,9 +107,9 @@ public class IcpActivity extends AdActivity {
     }
 
     @Override
-    protected void doOnBackPressed() {
+    public void onBackPressed() {
 
-        super.doOnBackPressed();
+        // No super call here: it would close the screen before the history is walked.
 
         // webView is null after unbind. The back action walks page history before closing the
         // screen.
