@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
@@ -93,6 +94,10 @@ public class FontsTest {
         String description = new String(ZipUtil.unpackEntry(theme, "description.xml"), StandardCharsets.UTF_8);
         assertTrue(description.contains("<title>华文楷体</title>"));
         assertFalse(description.contains("fontName"));
+        // Font and theme already there: the done dialog only.
+        Dialog done = ShadowDialog.getLatestDialog();
+        clickRow(list, 1);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != done && text(ShadowDialog.getLatestDialog()).contains("安装完成"));
     }
 
     @Test
