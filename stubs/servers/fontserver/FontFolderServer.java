@@ -4,7 +4,8 @@
  *   GET /list?path=FOLDER  -> JSON array of {"name": file name, "url": "files/FOLDER/NAME"} (url
  *                             relative to the server's base URL), 404 when FOLDER is not a folder
  *   GET /files/FOLDER/NAME -> the file's bytes
- * Run: java stubs/servers/fontserver/FontFolderServer.java ROOT_DIR [PORT]   (default port 8091)
+ * Run: java stubs/servers/fontserver/FontFolderServer.java [ROOT_DIR [PORT]]   (default port 8091;
+ * without ROOT_DIR it serves sampleFolder(): this machine's DejaVu fonts under 字体/楷体 and 字体/宋体)
  */
 package fontserver;
 
@@ -93,9 +94,23 @@ public class FontFolderServer {
         }
     }
 
+    /** A new temporary folder holding copies of this machine's DejaVu fonts in the app's two folders. */
+    public static File sampleFolder() throws IOException {
+        File root = Files.createTempDirectory("fontserver").toFile();
+        String[][] layout = {{"字体/楷体", "DejaVuSans", "DejaVuSerif"}, {"字体/宋体", "DejaVuSans", "DejaVuSansMono", "DejaVuSerif"}};
+        for (String[] folder : layout) {
+            File dir = new File(root, folder[0]);
+            dir.mkdirs();
+            for (int i = 1; i < folder.length; i++) {
+                Files.copy(new File("/usr/share/fonts/truetype/dejavu", folder[i] + ".ttf").toPath(), new File(dir, folder[i] + ".ttf").toPath());
+            }
+        }
+        return root;
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 1 ? Integer.parseInt(args[1]) : 8091;
-        FontFolderServer s = new FontFolderServer(new File(args[0]), port).start();
+        FontFolderServer s = new FontFolderServer(args.length > 0 ? new File(args[0]) : sampleFolder(), port).start();
         System.out.println("font folder server on " + s.baseUrl() + " serving " + s.root);
     }
 }
