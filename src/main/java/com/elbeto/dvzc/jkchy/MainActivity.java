@@ -3,6 +3,8 @@ package com.elbeto.dvzc.jkchy;
 import androidx.fragment.app.Fragment;
 
 import com.elbeto.dvzc.jkchy.base.BaseActivity;
+import com.elbeto.dvzc.jkchy.fragment.HomeFragment;
+import com.elbeto.dvzc.jkchy.fragment.ImageFragment;
 import com.elbeto.dvzc.jkchy.fragment.MineFragment;
 import com.google.android.material.tabs.TabLayout;
 
@@ -72,6 +74,10 @@ public class MainActivity extends BaseActivity {
 
     private Fragment create(int position) {
         switch (position) {
+            case 0:
+                return new HomeFragment();
+            case 1:
+                return new ImageFragment();
             case 6:
                 return new MineFragment();
             default:

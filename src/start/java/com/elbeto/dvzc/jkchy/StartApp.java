@@ -34,13 +34,22 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        int port = Integer.parseInt(System.getProperty("policy.port", "8092"));
+        System.setProperty("policy.baseUrl", "http://localhost:" + port + "/");
+        new policyserver.PolicyServer(new File("src/main/assets"), port).start();
+        fontserver.FontFolderServer fonts = new fontserver.FontFolderServer(fontserver.FontFolderServer.sampleFolder(), 0).start();
+        System.setProperty("font.baseUrl", fonts.baseUrl());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         File dir = new File(System.getProperty("screens", "target/screens"));
         dir.mkdirs();
         TabLayout tabs = activity.findViewById(R.id.tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             tabs.getTabAt(i).select();
-            ShadowLooper.idleMainLooper();
+            for (int wait = 0; wait < 20; wait++) {
+                // Lets background loads (lists, pictures) post their results.
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));

@@ -22,8 +22,11 @@ import java.nio.charset.StandardCharsets;
  */
 public class FileReader {
 
-    /** Copies a local file or the content of a URL to the given path. */
+    /** Copies a local file, or the content of a URL not yet downloaded to the given path. */
     public static void copyFile(String from, String to) {
+        if (!new File(from).exists() && new File(to).exists()) {
+            return;
+        }
         try (InputStream in = new File(from).exists() ? new FileInputStream(from) : new URL(from).openStream()) {
             write(in, new File(to));
         } catch (IOException e) {
