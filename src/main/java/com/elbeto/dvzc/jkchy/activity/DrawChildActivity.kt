@@ -44,7 +44,7 @@ class DrawChildActivity : AdActivity() {
     private var popupWindow: PopupWindow? = null
 
     override fun init() {
-        com.qmuiteam.qmui.g.l.l(this)
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.translucent(this)
         // 预先测量，用于计算弹窗偏移
         popContentView.measure(0, 0)
         ivDrawMode.measure(0, 0)

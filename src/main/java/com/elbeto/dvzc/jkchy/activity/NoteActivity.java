@@ -13,14 +13,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.elbeto.dvzc.jkchy.ad.AdFragment;
+import com.elbeto.dvzc.jkchy.ad.AdActivity;
 import com.elbeto.dvzc.jkchy.adapter.NoteAdapter;
 import com.elbeto.dvzc.jkchy.decoration.GridSpaceItemDecoration;
 import com.elbeto.dvzc.jkchy.entity.LogModel;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.c;
 
 import java.util.List;
 
@@ -32,15 +31,15 @@ import org.litepal.LitePal;
  * Lists saved LogModel notes in a two-column grid. Opening the editor from a tap or from add is
  * deferred until afterFeedLoaded.
  */
-public class NoteActivity extends AdFragment {
+public class NoteActivity extends AdActivity {
 
-        @BindView
+        @BindView(R.id.list1)
     RecyclerView list1;
-        @BindView
+        @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-        @BindView
+        @BindView(R.id.add)
     ImageView add;
-        @BindView
+        @BindView(R.id.fl_feed)
     FrameLayout fl_feed;
 
         private List<LogModel> logs;
@@ -53,29 +52,23 @@ public class NoteActivity extends AdFragment {
         private LogModel pendingModel = null;
 
         @Override
-    protected void onViewCreated(@NonNull View view) {
-                super.onViewCreated(view);
-                ButterKnife.bind(getActivity());
-            }
-
-        @Override
         protected int getLayoutId() {
                 return R.layout.activity_note;
             }
 
         @Override
-    protected void initViews() {
+    protected void init() {
                 add.setOnClickListener(view -> onAddClick(view));
                 list1.setLayoutManager(new GridLayoutManager(mContext, 2));
-                int spaceInPx = e_2.a(mActivity, 10);
-                int bottomInPx = e_2.a(mActivity, 64);
+                int spaceInPx = QMUIDisplayHelper.dp2px(mActivity, 10);
+                int bottomInPx = QMUIDisplayHelper.dp2px(mActivity, 64);
                 list1.addItemDecoration(new GridSpaceItemDecoration(2, spaceInPx, bottomInPx));
                 noteAdapter = new NoteAdapter();
                 list1.setAdapter(noteAdapter);
 
-                noteAdapter.c0((adapter, view, position) -> onItemClick(adapter, view, position));
-                noteAdapter.e0((adapter, view, position) -> onItemLongClick(adapter, view, position));
-                noteAdapter.U(R.layout.empty_view);
+                noteAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
+                noteAdapter.setOnItemLongClickListener((adapter, view, position) -> onItemLongClick(adapter, view, position));
+                noteAdapter.setEmptyView(R.layout.empty_view);
                 loadLogs();
                 showFeedAd(fl_feed);
             }
@@ -85,7 +78,7 @@ public class NoteActivity extends AdFragment {
          * inside it.
          */
         @Override
-    protected void afterFeedLoaded() {
+    protected void onPostInit() {
                 fl_feed.post(() -> openEditor());
             }
 
@@ -123,7 +116,7 @@ public class NoteActivity extends AdFragment {
                 logs = LitePal
                 .order("id desc")
                 .find(LogModel.class);
-        noteAdapter.X(logs);
+        noteAdapter.setList(logs);
     }
 
         /**
@@ -131,16 +124,16 @@ public class NoteActivity extends AdFragment {
          * press. Returns true so the long press is consumed.
          */
         private boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                QMUIDialog.a builder = new QMUIDialog.a(mContext);
-                builder.A("是否删除这该条记录吗？");
-                c dialog = builder.c("否", (dialog1, which) -> dialog1.dismiss());
-                ((QMUIDialog.a) dialog).b(0, "是", 2, (dialog1, which) -> {
+                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mContext);
+                builder.setMessage("是否删除这该条记录吗？");
+                QMUIDialog.MessageDialogBuilder dialog = builder.addAction("否", (dialog1, which) -> dialog1.dismiss());
+                dialog.addAction(0, "是", 2, (dialog1, which) -> {
                         LitePal.delete(LogModel.class, noteAdapter.getItem(position).getId());
-                        noteAdapter.R(position);
+                        noteAdapter.removeAt(position);
                         Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                         dialog1.dismiss();
                     });
-                ((QMUIDialog.a) dialog).u();
+                dialog.show();
                 return true;
             }
 

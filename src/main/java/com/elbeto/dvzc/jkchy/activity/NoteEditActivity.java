@@ -34,17 +34,17 @@ import org.litepal.LitePal;
  */
 public class NoteEditActivity extends AdActivity {
 
-        @BindView
+        @BindView(R.id.bannerView)
     FrameLayout bannerView;
-        @BindView
+        @BindView(R.id.add)
     ImageView add;
-        @BindView
+        @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-        @BindView
+        @BindView(R.id.title)
     EditText et_title;
-        @BindView
+        @BindView(R.id.content)
     EditText et_content;
-        @BindView
+        @BindView(R.id.time)
     TextView time;
 
     private LogModel editingLog;
@@ -69,14 +69,14 @@ public class NoteEditActivity extends AdActivity {
 
         @Override
     protected void init() {
-                topBar.n("开始记事");
-                topBar.k().setOnClickListener(view -> onBackClick(view));
-                topBar.m("保存", R.id.top_bar_right_text).setOnClickListener(view -> onSaveClick(view));
+                topBar.setTitle("开始记事");
+                topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
+                topBar.addRightTextButton("保存", R.id.top_bar_right_text).setOnClickListener(view -> onSaveClick(view));
                 // A present model switches to edit mode and fills title, content and image from
                 // it.
                 editingLog = (LogModel) getIntent().getSerializableExtra("model");
                 if (editingLog != null) {
-                        topBar.n("修改");
+                        topBar.setTitle("修改");
                         et_title.setText(editingLog.getTitle());
                         et_content.setText(editingLog.getContent());
                         imagePath = editingLog.getImg();
@@ -90,7 +90,7 @@ public class NoteEditActivity extends AdActivity {
                 // timestamp.
                 String date = new SimpleDateFormat("yyyy.MM.dd - HH:mm:ss").format(System.currentTimeMillis());
                 time.setText(date);
-                showBanner(bannerView, findViewById(R.id.bannerView2));
+                showBannerAd(bannerView, findViewById(R.id.bannerView2));
             }
 
         private void onBackClick(View view) {

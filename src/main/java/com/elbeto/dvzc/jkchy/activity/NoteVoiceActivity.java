@@ -42,9 +42,9 @@ import org.litepal.LitePal;
  */
 public class NoteVoiceActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
 
     private RecordVoiceAdapter adapter;
@@ -125,12 +125,12 @@ public class NoteVoiceActivity extends AdActivity {
             // The list LitePal returned is reversed in place, so the last row in query order shows
             // first.
             Collections.reverse(dateModels);
-            adapter.X(dateModels);
+            adapter.setList(dateModels);
         } else {
-            adapter.X(new ArrayList<DateModel>());
+            adapter.setList(new ArrayList<DateModel>());
         }
-        adapter.U(R.layout.empty_view);
-        adapter.f0(true);
+        adapter.setEmptyView(R.layout.empty_view);
+        adapter.setUseEmpty(true);
     }
 
     private void onBackClick(View view) {
@@ -144,8 +144,8 @@ public class NoteVoiceActivity extends AdActivity {
     }
 
     @Override
-    protected void setupTopBar() {
-        super.setupTopBar();
+    protected void onPostInit() {
+        super.onPostInit();
         topBar.post(new Runnable() {
             @Override
             public void run() {

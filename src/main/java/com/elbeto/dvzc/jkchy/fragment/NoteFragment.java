@@ -20,7 +20,7 @@ import com.elbeto.dvzc.jkchy.activity.ToTextActivity;
 import com.elbeto.dvzc.jkchy.ad.AdFragment;
 import com.elbeto.dvzc.jkchy.adapter.NoteToolAdapter;
 import com.elbeto.dvzc.jkchy.decoration.GridSpaceItemDecoration;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.PickerMediaParameter;
@@ -59,13 +59,13 @@ public class NoteFragment extends AdFragment {
     @Override
     protected void initView() {
         showFeedAd(flFeed);
-        rvFun.setLayoutManager(new GridLayoutManager(context, 2));
+        rvFun.setLayoutManager(new GridLayoutManager(mContext, 2));
         // The span count 2 matches the two-column layout manager above.
-        rvFun.addItemDecoration(new GridSpaceItemDecoration(2, e_2.a(context, 6),
-                e_2.a(context, 7)));
+        rvFun.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(mContext, 6),
+                QMUIDisplayHelper.dp2px(mContext, 7)));
         noteToolAdapter = new NoteToolAdapter(Arrays.asList(toolIcons));
         rvFun.setAdapter(noteToolAdapter);
-        noteToolAdapter.c0((adapter, view, i) -> onToolClick(adapter, view, i));
+        noteToolAdapter.setOnItemClickListener((adapter, view, i) -> onToolClick(adapter, view, i));
     }
 
     @Override
@@ -94,11 +94,11 @@ public class NoteFragment extends AdFragment {
                 pickMediaLauncher.launch(pickerMediaOptions);
                 break;
             case 1:
-                Intent intent1 = new Intent(context, NoteActivity.class);
+                Intent intent1 = new Intent(mContext, NoteActivity.class);
                 startActivity(intent1);
                 break;
             case 2:
-                Intent intent2 = new Intent(context, NoteVoiceActivity.class);
+                Intent intent2 = new Intent(mContext, NoteVoiceActivity.class);
                 startActivity(intent2);
                 break;
         }
@@ -123,7 +123,7 @@ public class NoteFragment extends AdFragment {
                 startActivity(intent);
                 break;
             case 3:
-                ToTextActivity.Companion.start(context, ((MediaModel) result.getMediaList().get(0)).getPath());
+                ToTextActivity.Companion.start(mContext, ((MediaModel) result.getMediaList().get(0)).getPath());
                 break;
         }
     }

@@ -14,7 +14,11 @@ import nwh.cpcsyp.mjowyh.R;
 public class NoteFragment_ViewBinding implements Unbinder {
     @UiThread
     public NoteFragment_ViewBinding(NoteFragment noteFragment, View view) {
-        noteFragment.flFeed = Utils.c(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
-        noteFragment.rvFun = Utils.c(view, R.id.rv_fun, "field 'rvFun'", RecyclerView.class);
+        noteFragment.flFeed = Utils.findRequiredViewAsType(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        noteFragment.rvFun = Utils.findRequiredViewAsType(view, R.id.rv_fun, "field 'rvFun'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -1,0 +1,13 @@
+package kotlinx.android.synthetic.main.activity_draw_child
+
+import android.app.Activity
+import android.view.View
+import android.widget.ImageView
+import com.elbeto.dvzc.jkchy.view.DrawBoardView
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import nwh.cpcsyp.mjowyh.R
+
+val Activity.tp: QMUITopBarLayout get() = findViewById(R.id.tp)
+val Activity.drawBoardView: DrawBoardView get() = findViewById(R.id.drawBoardView)
+val Activity.ivDrawMode: ImageView get() = findViewById(R.id.ivDrawMode)
+val Activity.ivPen: View get() = findViewById(R.id.ivPen)
