@@ -131,7 +131,7 @@ public class NoteEditActivity extends AdActivity {
                 }
 
                 if (contentText.trim().isEmpty()) {
-                        showTip("事情内容为空");
+                        showNormalTip(topBar, "事情内容为空");
                     } else {
                         Date now = new Date();
                         if (editingLog != null) {

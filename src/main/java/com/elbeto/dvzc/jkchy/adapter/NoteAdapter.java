@@ -29,7 +29,7 @@ public class NoteAdapter extends BaseQuickAdapter<LogModel, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder baseViewHolder, LogModel logModel) {
         Glide.with(getContext()).load(logModel.getImg())
-                .U(R.mipmap.ic_empty)
+                .placeholder(R.mipmap.ic_empty)
                 .into((ImageView) baseViewHolder.getView(R.id.img));
         baseViewHolder.setText(R.id.content, logModel.getContent());
         Date date = logModel.getDate();

@@ -87,10 +87,10 @@ public class NoteFragment extends AdFragment {
             case 0:
             case 3:
                 PickerMediaParameter pickerMediaOptions = new PickerMediaParameter();
-                pickerMediaOptions.pickImage();
+                pickerMediaOptions.picture();
                 // The tool index travels as the request code, so onMediaPicked can tell whether
                 // tool 0 or tool 3 asked.
-                pickerMediaOptions.setRequestCode(selectedTool);
+                pickerMediaOptions.requestCode(selectedTool);
                 pickMediaLauncher.launch(pickerMediaOptions);
                 break;
             case 1:
@@ -119,11 +119,11 @@ public class NoteFragment extends AdFragment {
         switch (option) {
             case 0:
                 Intent intent = new Intent(getActivity(), DrawChildActivity.class);
-                intent.putExtra("path", ((MediaModel) result.getMediaList().get(0)).getPath());
+                intent.putExtra("path", ((MediaModel) result.getResultData().get(0)).getPath());
                 startActivity(intent);
                 break;
             case 3:
-                ToTextActivity.Companion.start(mContext, ((MediaModel) result.getMediaList().get(0)).getPath());
+                ToTextActivity.Companion.start(mContext, ((MediaModel) result.getResultData().get(0)).getPath());
                 break;
         }
     }

@@ -7,7 +7,7 @@ import com.elbeto.dvzc.jkchy.view.DrawBoardView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import nwh.cpcsyp.mjowyh.R
 
-val Activity.tp: QMUITopBarLayout get() = findViewById(R.id.tp)
-val Activity.drawBoardView: DrawBoardView get() = findViewById(R.id.drawBoardView)
-val Activity.ivDrawMode: ImageView get() = findViewById(R.id.ivDrawMode)
-val Activity.ivPen: View get() = findViewById(R.id.ivPen)
+val Activity.tp: QMUITopBarLayout get() = findViewById<QMUITopBarLayout>(R.id.tp)!!
+val Activity.drawBoardView: DrawBoardView get() = findViewById<DrawBoardView>(R.id.drawBoardView)!!
+val Activity.ivDrawMode: ImageView get() = findViewById<ImageView>(R.id.ivDrawMode)!!
+val Activity.ivPen: View get() = findViewById<View>(R.id.ivPen)!!
