@@ -3,30 +3,21 @@ package com.elbeto.dvzc.jkchy.activity;
 import static com.elbeto.dvzc.jkchy.activity.NotesTestUtil.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.SystemClock;
+import android.content.*;
+import android.graphics.*;
+import android.os.*;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
-
-import com.elbeto.dvzc.jkchy.entity.DrawLocalFileBean;
+import android.view.*;
+import com.elbeto.dvzc.jkchy.entity.*;
 import com.elbeto.dvzc.jkchy.view.DrawBoardView;
-
-import java.io.File;
-import java.io.FileOutputStream;
-
+import java.io.*;
 import nwh.cpcsyp.mjowyh.R;
-
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

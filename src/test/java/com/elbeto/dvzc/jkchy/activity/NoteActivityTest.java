@@ -4,26 +4,18 @@ import static com.elbeto.dvzc.jkchy.activity.NotesTestUtil.idle;
 import static com.elbeto.dvzc.jkchy.activity.NotesTestUtil.inDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-
-import com.elbeto.dvzc.jkchy.adapter.NoteAdapter;
-import com.elbeto.dvzc.jkchy.entity.LogModel;
-
-import java.util.Date;
-import java.util.List;
-
+import android.app.*;
+import android.content.*;
+import android.net.*;
+import com.elbeto.dvzc.jkchy.adapter.*;
+import com.elbeto.dvzc.jkchy.entity.*;
+import java.util.*;
 import nwh.cpcsyp.mjowyh.R;
-
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoteActivityTest {
@@ -67,22 +59,22 @@ public class NoteActivityTest {
         assertNotNull(adapter.getItem(0).getDate());
     }
 
-    @Test
-    public void emptyContentIsRefused() {
+    private void refused(String title, String content, String tip) {
         NoteEditActivity a = editor(new Intent());
-        save(a, "title", "  ");
-        assertNotNull(inDialog("事情内容为空"));
+        save(a, title, content);
+        assertNotNull(inDialog(tip));
         assertFalse(a.isFinishing());
         assertTrue(LitePal.findAll(LogModel.class).isEmpty());
     }
 
     @Test
+    public void emptyContentIsRefused() {
+        refused("title", "  ", "事情内容为空");
+    }
+
+    @Test
     public void sensitiveWordIsRefused() {
-        NoteEditActivity a = editor(new Intent());
-        save(a, "周末去赌博", "content");
-        assertNotNull(inDialog("输入有误,敏感词汇"));
-        assertFalse(a.isFinishing());
-        assertTrue(LitePal.findAll(LogModel.class).isEmpty());
+        refused("周末去赌博", "content", "输入有误,敏感词汇");
     }
 
     @Test

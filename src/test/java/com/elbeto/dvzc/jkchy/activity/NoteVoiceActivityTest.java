@@ -3,36 +3,22 @@ package com.elbeto.dvzc.jkchy.activity;
 import static com.elbeto.dvzc.jkchy.activity.NotesTestUtil.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.Manifest;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.widget.Button;
-
+import android.content.*;
+import android.widget.*;
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.elbeto.dvzc.jkchy.adapter.RecordVoiceAdapter;
-import com.elbeto.dvzc.jkchy.entity.DateModel;
-import com.elbeto.dvzc.jkchy.entity.LybjModel;
-
-import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.List;
-
+import androidx.recyclerview.widget.*;
+import com.elbeto.dvzc.jkchy.adapter.*;
+import com.elbeto.dvzc.jkchy.entity.*;
+import java.io.*;
+import java.text.*;
+import java.util.*;
 import nwh.cpcsyp.mjowyh.R;
-
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
