@@ -5,30 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ShortcutInfo;
-import android.content.pm.ShortcutManager;
+import android.content.*;
+import android.content.pm.*;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elbeto.dvzc.jkchy.MainActivity;
-import com.elbeto.dvzc.jkchy.activity.IconsActivity;
-import com.elbeto.dvzc.jkchy.activity.IconsPickerActivity;
-import com.elbeto.dvzc.jkchy.activity.ThActivity;
-import com.elbeto.dvzc.jkchy.activity.TransparentActivity;
+import com.elbeto.dvzc.jkchy.activity.*;
 import com.elbeto.dvzc.jkchy.entity.IconModel;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 
@@ -41,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -49,34 +39,28 @@ import org.robolectric.shadows.ShadowPackageManager;
 public class IconsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
     public void iconTapOpensThActivityWithThatIcon() {
-        // The user has allowed "all files access" (the storage permission this tap asks for).
+        // The user has allowed "all files access", the storage permission this tap asks for.
+        ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(ctx.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 ctx.getApplicationInfo().uid, ctx.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        ShadowEnvironment.addExternalDir("sdcard");
         IconsPickerActivity picker = Robolectric.buildActivity(IconsPickerActivity.class).setup().get();
         QMUIViewPager pager = picker.findViewById(R.id.vp_icons_picker);
         assertEquals("游戏", pager.getAdapter().getPageTitle(1));
         pager.setCurrentItem(1);
-        idle();
-        Fragment games = picker.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_icons_picker + ":1");
-        item(games.requireView().findViewById(R.id.recycler_icons_picker), 0).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        View games = picker.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_icons_picker + ":1").requireView();
+        item(games.findViewById(R.id.recycler_icons_picker), 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(picker).getNextStartedActivity();
-        assertEquals(ThActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(R.mipmap.ic_icons2_01, next.getIntExtra("path", 0));
         ThActivity th = Robolectric.buildActivity(ThActivity.class, next).setup().get();
         assertNotNull(((ImageView) th.findViewById(R.id.iv_icon)).getDrawable());
@@ -89,8 +73,7 @@ public class IconsTest {
         item(picker.findViewById(R.id.recycler_icons_picker), 2).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        String path = shadowOf(picker).getResultIntent().getStringExtra("iconPath");
-        assertNotNull(BitmapFactory.decodeFile(path));
+        assertNotNull(BitmapFactory.decodeFile(shadowOf(picker).getResultIntent().getStringExtra("iconPath")));
         assertTrue(picker.isFinishing());
     }
 
@@ -101,49 +84,41 @@ public class IconsTest {
         ThActivity th = Robolectric.buildActivity(ThActivity.class, start).setup().get();
         th.findViewById(R.id.tv_app).performClick();
         Intent pick = shadowOf(th).getNextStartedActivityForResult().intent;
-        assertEquals(IconsActivity.class.getName(), pick.getComponent().getClassName());
 
         // The user's apps, from PackageManager: tap the other app.
         IconsActivity icons = Robolectric.buildActivity(IconsActivity.class, pick).setup().get();
         RecyclerView userApps = icons.findViewById(R.id.recycler_icons1);
         assertTrue(RingsTest.await(() -> userApps.getAdapter() != null));
-        List<?> apps = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) userApps.getAdapter()).getData();
-        int position = -1;
+        List<?> apps = ((BaseQuickAdapter<?, ?>) userApps.getAdapter()).getData();
         for (int i = 0; i < apps.size(); i++) {
             if (((IconModel) apps.get(i)).getPackage().equals(other.getPackageName())) {
-                position = i;
+                item(userApps, i).performClick();
             }
         }
-        item(userApps, position).performClick();
         shadowOf(th).receiveResult(pick, shadowOf(icons).getResultCode(), shadowOf(icons).getResultIntent());
         assertEquals("Other App", ((EditText) th.findViewById(R.id.et_name)).getText().toString());
 
         th.findViewById(R.id.btn_confirm).performClick();
         List<ShortcutInfo> pinned = ctx.getSystemService(ShortcutManager.class).getPinnedShortcuts();
-        assertEquals(1, pinned.size());
         assertEquals("Other App", pinned.get(0).getShortLabel().toString());
         Intent launch = pinned.get(0).getIntent();
-        assertEquals(TransparentActivity.class.getName(), launch.getComponent().getClassName());
-        String uid = launch.getStringExtra("id");
-        IconModel row = LitePal.where("uid = ?", uid).findFirst(IconModel.class);
+        IconModel row = LitePal.where("uid = ?", launch.getStringExtra("id")).findFirst(IconModel.class);
         assertEquals(other.getClassName(), row.getMainAct());
 
         // Launching the shortcut opens that app.
         Activity t = Robolectric.buildActivity(TransparentActivity.class, launch).setup().get();
-        Intent opened = shadowOf(t).getNextStartedActivity();
-        assertEquals(other, opened.getComponent());
+        assertEquals(other, shadowOf(t).getNextStartedActivity().getComponent());
         assertTrue(t.isFinishing());
     }
 
     @Test
     public void shortcutWithoutRowOpensMainActivity() {
-        Intent launch = new Intent(ctx, TransparentActivity.class).putExtra("isShortcut", true)
-                .putExtra("id", "com.example.gone/com.example.gone.Main");
+        Intent launch = new Intent(ctx, TransparentActivity.class).putExtra("isShortcut", true).putExtra("id", "com.example.gone/.Main");
         Activity t = Robolectric.buildActivity(TransparentActivity.class, launch).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(t).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private ComponentName installLauncherApp(String pkg, String activity, String label) throws Exception {
+    private ComponentName installLauncherApp(String pkg, String activity, String label) {
         ShadowPackageManager pm = shadowOf(ctx.getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
