@@ -33,15 +33,15 @@ import nwh.cpcsyp.mjowyh.R;
  */
 public class PiggybackActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.img)
     ImageView img;
-    @BindView
+    @BindView(R.id.num)
     TextView num;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.qib_check)
     QMUIAlphaImageButton qibCheck;
 
     private DeviceAdapter adapter;
@@ -61,8 +61,8 @@ public class PiggybackActivity extends AdActivity {
      * every setupTopBar call.
      */
     @Override
-    protected void setupTopBar() {
-        super.setupTopBar();
+    protected void onPostInit() {
+        super.onPostInit();
         topBar.post(new Runnable() {
             @Override
             public void run() {
@@ -119,7 +119,7 @@ public class PiggybackActivity extends AdActivity {
 
             private void addDevice(a chinanetThinkbipFindResult) {
                 // DeviceModel receives field b first, then a.
-                adapter.h(new DeviceModel(chinanetThinkbipFindResult.b, chinanetThinkbipFindResult.a));
+                adapter.addData(new DeviceModel(chinanetThinkbipFindResult.b, chinanetThinkbipFindResult.a));
                 deviceCount++;
                 num.setText("正在扫描....");
             }

@@ -25,9 +25,9 @@ import nwh.cpcsyp.mjowyh.R;
  */
 public class PiggybackResultActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
 
     private DeviceAdapter adapter;
@@ -71,7 +71,7 @@ public class PiggybackResultActivity extends AdActivity {
 
             private void addDevice(a chinanetThinkbipFindResult) {
                 // Only rows are added here, with no counter and no status text.
-                adapter.h(new DeviceModel(chinanetThinkbipFindResult.b, chinanetThinkbipFindResult.a));
+                adapter.addData(new DeviceModel(chinanetThinkbipFindResult.b, chinanetThinkbipFindResult.a));
             }
 
             // Left empty, so nothing on screen changes when this callback arrives.

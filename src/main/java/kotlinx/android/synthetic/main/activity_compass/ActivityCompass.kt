@@ -1,0 +1,15 @@
+package kotlinx.android.synthetic.main.activity_compass
+
+import android.app.Activity
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import nwh.cpcsyp.mjowyh.R
+
+// Views of layout activity_compass used by CompassActivity (Gradle's synthetic imports, written out).
+val Activity.tp: QMUITopBarLayout get() = findViewById(R.id.tp)
+val Activity.fl_bottom1: FrameLayout get() = findViewById(R.id.fl_bottom1)
+val Activity.fl_bottom2: FrameLayout get() = findViewById(R.id.fl_bottom2)
+val Activity.iv_compass: ImageView get() = findViewById(R.id.iv_compass)
+val Activity.tv_compass: TextView get() = findViewById(R.id.tv_compass)
