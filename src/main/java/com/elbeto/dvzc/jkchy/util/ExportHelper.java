@@ -3,12 +3,12 @@ package com.elbeto.dvzc.jkchy.util;
 import android.content.Context;
 import android.media.MediaScannerConnection;
 
-/** Lets the system gallery know about a file the app saved. */
-public final class ExportHelper {
-    private ExportHelper() {
-    }
+/**
+ * Tells the gallery about a saved file.
+ */
+public class ExportHelper {
 
     public static void notifyGallery(Context context, String path) {
-        MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{path}, null, null);
+        MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
     }
 }
