@@ -228,7 +228,7 @@ public final class ToTextActivity extends AdActivity {
                         Bitmap bitmap = BitmapExporter.viewToBitmap((EditText) findCachedView(R.id.et_scan_result));
                         App app = App.getContext();
                         String savePath = app.getSavePath();
-                        final String savedPath = BitmapExporter.saveBitmap(ToTextActivity.this, bitmap, savePath);
+                        final String savedPath = BitmapExporter.saveToDir(ToTextActivity.this, bitmap, savePath);
                         ExportHelper.notifyGallery(mActivity, savedPath);
                         runOnUiThread(new Runnable() {
                             @Override

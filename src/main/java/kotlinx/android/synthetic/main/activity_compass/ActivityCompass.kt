@@ -8,8 +8,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import nwh.cpcsyp.mjowyh.R
 
 // Views of layout activity_compass used by CompassActivity (Gradle's synthetic imports, written out).
-val Activity.tp: QMUITopBarLayout get() = findViewById(R.id.tp)
-val Activity.fl_bottom1: FrameLayout get() = findViewById(R.id.fl_bottom1)
-val Activity.fl_bottom2: FrameLayout get() = findViewById(R.id.fl_bottom2)
-val Activity.iv_compass: ImageView get() = findViewById(R.id.iv_compass)
-val Activity.tv_compass: TextView get() = findViewById(R.id.tv_compass)
+val Activity.tp: QMUITopBarLayout get() = findViewById<QMUITopBarLayout>(R.id.tp)!!
+val Activity.fl_bottom1: FrameLayout get() = findViewById<FrameLayout>(R.id.fl_bottom1)!!
+val Activity.fl_bottom2: FrameLayout get() = findViewById<FrameLayout>(R.id.fl_bottom2)!!
+val Activity.iv_compass: ImageView get() = findViewById<ImageView>(R.id.iv_compass)!!
+val Activity.tv_compass: TextView get() = findViewById<TextView>(R.id.tv_compass)!!

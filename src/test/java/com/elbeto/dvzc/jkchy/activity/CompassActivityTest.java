@@ -8,7 +8,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import nwh.cpcsyp.mjowyh.R;
 
@@ -25,7 +25,7 @@ public class CompassActivityTest {
 
     @Test
     public void headingTextFollowsTheSensor() {
-        SensorManager sm = (SensorManager) ApplicationProvider.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
+        SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager ssm = shadowOf(sm);
         Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
         ssm.addSensor(orientation);
