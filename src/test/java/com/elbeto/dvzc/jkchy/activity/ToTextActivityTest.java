@@ -117,6 +117,9 @@ public class ToTextActivityTest {
         a.onScanNextBtnClick(a.findViewById(R.id.qib_copy));
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("HELLO 123", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        a.onScanNextBtnClick(a.findViewById(R.id.qib_distinguish));
+        assertEquals("", text(a));
+        await(() -> !text(a).isEmpty());
     }
 
     @Test
