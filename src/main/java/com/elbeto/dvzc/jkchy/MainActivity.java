@@ -7,6 +7,9 @@ import com.elbeto.dvzc.jkchy.entity.StopAudioEvent;
 import com.elbeto.dvzc.jkchy.fragment.HomeFragment;
 import com.elbeto.dvzc.jkchy.fragment.ImageFragment;
 import com.elbeto.dvzc.jkchy.fragment.MineFragment;
+import com.elbeto.dvzc.jkchy.fragment.NoteFragment;
+import com.elbeto.dvzc.jkchy.fragment.RingFragment;
+import com.elbeto.dvzc.jkchy.fragment.Tab2Frament;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -85,6 +88,12 @@ public class MainActivity extends BaseActivity {
                 return new HomeFragment();
             case 1:
                 return new ImageFragment();
+            case 2:
+                return new NoteFragment();
+            case 3:
+                return new RingFragment();
+            case 4:
+                return new Tab2Frament();
             case 6:
                 return new MineFragment();
             default:
