@@ -1,3 +1,7 @@
+/**
+ * Stand-in for Anko (org.jetbrains.anko, not served by the registry): only internalStartActivity,
+ * which starts an activity with the given key/value pairs as intent extras.
+ */
 package org.jetbrains.anko.internals;
 
 import android.app.Activity;
@@ -9,10 +13,6 @@ import java.io.Serializable;
 
 import kotlin.Pair;
 
-/**
- * Stand-in for Anko (org.jetbrains.anko, not served by the registry): only internalStartActivity,
- * which starts an activity with the given key/value pairs as intent extras.
- */
 public final class AnkoInternals {
     private AnkoInternals() {
     }
