@@ -20,17 +20,17 @@ import org.litepal.LitePal;
  */
 public class NoteEditActivity2 extends AdActivity {
 
-        @BindView
+        @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-        @BindView
+        @BindView(R.id.et_title)
     EditText etTitle;
-        @BindView
+        @BindView(R.id.et_place)
     EditText etPlace;
-        @BindView
+        @BindView(R.id.et_time)
     EditText etTime;
-        @BindView
+        @BindView(R.id.et_man)
     EditText etMan;
-        @BindView
+        @BindView(R.id.et_content)
     EditText etContent;
 
         private String dateLunar;
@@ -49,15 +49,15 @@ public class NoteEditActivity2 extends AdActivity {
 
         @Override
     protected void init() {
-                topBar.n("开始记事");
-                topBar.k().setOnClickListener(view2 -> onBackClick(view2));
-                topBar.m("保存", R.id.top_bar_left_image).setOnClickListener(view2 -> onSaveClick(view2));
+                topBar.setTitle("开始记事");
+                topBar.addLeftBackImageButton().setOnClickListener(view2 -> onBackClick(view2));
+                topBar.addRightTextButton("保存", R.id.top_bar_left_image).setOnClickListener(view2 -> onSaveClick(view2));
                 // Stored exactly as passed in, and may be null if the caller omits these extras.
                 dateLunar = getIntent().getStringExtra("dateLunar");
                 date = getIntent().getStringExtra("date");
                 editingRecord = (RecordModel) getIntent().getSerializableExtra("model");
                 if (editingRecord != null) {
-                        topBar.n("事件修改");
+                        topBar.setTitle("事件修改");
                         etTitle.setText(editingRecord.getTitle());
                         etMan.setText(editingRecord.getMan());
                         etPlace.setText(editingRecord.getPlace());

@@ -71,8 +71,8 @@ public class TimerActivity extends AdActivity {
     }
 
     @Override
-    protected void onLayoutReady() {
-        super.onLayoutReady();
+    protected void onPostInit() {
+        super.onPostInit();
         // Posting defers the pending click to a later main-thread message instead of running it
         // inside the layout callback.
         topBar.post(this::handlePendingClick);

@@ -78,7 +78,7 @@ public class ToolFragment extends AdFragment {
     private int pendingTool = -1;
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         showFeedAd(flFeed);
         // With four columns, the five icons fill one row and one cell of the next.
         rvFun.setLayoutManager(new GridLayoutManager(mContext, 4));
@@ -204,7 +204,7 @@ public class ToolFragment extends AdFragment {
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         // Deferred to the UI queue. It uses whatever code the last tap recorded.
         flFeed.post(() -> {
             launchPendingActivity();
