@@ -125,6 +125,6 @@ public class NoteEditActivity2 extends AdActivity {
                         return;
                     }
 
-                showTip(alert);
+                showNormalTip(topBar, alert);
             }
     }

@@ -32,7 +32,7 @@ import com.elbeto.dvzc.jkchy.decoration.GridSpaceItemDecoration;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.PickerMediaContract;
-import com.quexin.pickmedialib.PickerMediaRequest;
+import com.quexin.pickmedialib.PickerMediaParameter;
 import com.quexin.pickmedialib.PickerMediaResult;
 
 import java.util.Arrays;
@@ -45,7 +45,7 @@ import nwh.cpcsyp.mjowyh.R;
  */
 public class ToolFragment extends AdFragment {
 
-    private ActivityResultLauncher<PickerMediaRequest> mediaPickerLauncher;
+    private ActivityResultLauncher<PickerMediaParameter> mediaPickerLauncher;
     @BindView(R.id.fl_feed)
     FrameLayout flFeed;
     @BindView(R.id.rv_fun)
@@ -144,7 +144,7 @@ public class ToolFragment extends AdFragment {
     }
 
     private void onMediaPicked(PickerMediaResult pickResult) {
-        if (pickResult.isPicked()) {
+        if (pickResult.isSuccess()) {
             // Must equal the requestCode set in case 5 of launchPendingActivity().
             if (pickResult.getRequestCode() == 5) {
                 Intent intent = new Intent(getActivity(), DrawChildActivity.class);
@@ -180,7 +180,7 @@ public class ToolFragment extends AdFragment {
                     startActivity(new Intent(mContext, VolumeActivity.class));
                     break;
                 case 5:
-                    PickerMediaRequest request = new PickerMediaRequest();
+                    PickerMediaParameter request = new PickerMediaParameter();
                     request.picture();
                     // pendingTool is 5 here, which is the value onMediaPicked() checks for.
                     request.requestCode(pendingTool);

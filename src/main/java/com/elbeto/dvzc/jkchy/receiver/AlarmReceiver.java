@@ -61,7 +61,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Record1Model model = LitePal.find(Record1Model.class, intent.getLongExtra(EXTRA_ID, -1));
+        Record1Model model = LitePal.where("id = ?", String.valueOf(intent.getLongExtra(EXTRA_ID, -1)))
+                .findFirst(Record1Model.class);
         if (model == null) {
             return;
         }

@@ -5,4 +5,4 @@ import android.widget.ImageView
 import nwh.cpcsyp.mjowyh.R
 
 /** The ids of activity_ruler that RulerActivity uses, looked up on the activity. */
-val Activity.ib_back: ImageView get() = findViewById(R.id.ib_back)
+val Activity.ib_back: ImageView get() = findViewById<ImageView>(R.id.ib_back)!!

@@ -47,7 +47,7 @@ public class CalendarNotesTest {
         ActivityController<CalenderActivity> controller = Robolectric.buildActivity(CalenderActivity.class).setup();
         CalenderActivity calendar = controller.get();
         RecyclerView days = laidOut(calendar.findViewById(R.id.rv_days));
-        findText(days, "15").performClick();
+        ((View) findText(days, "15").getParent()).performClick();
         String lunar = ((TextView) calendar.findViewById(R.id.tv_lunar)).getText().toString();
         assertTrue(lunar, lunar.matches("\\d{4}-\\d{2}-15  农历.+月.+"));
 

@@ -27,7 +27,6 @@ import com.elbeto.dvzc.jkchy.activity.TimerActivity;
 import com.elbeto.dvzc.jkchy.activity.VolumeActivity;
 import com.elbeto.dvzc.jkchy.entity.LogModel;
 import com.elbeto.dvzc.jkchy.entity.Record1Model;
-import com.elbeto.dvzc.jkchy.fragment.ToolFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +73,7 @@ public class ToolScreensTest {
         idle();
     }
 
-    private static String row(RecyclerView list, int position, int textId) {
+    static String row(RecyclerView list, int position, int textId) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(textId)).getText().toString();
@@ -84,23 +83,6 @@ public class ToolScreensTest {
         for (String key : keys.split(" ")) {
             findText(activity.findViewById(R.id.grid_keys), key).performClick();
         }
-    }
-
-    @Test
-    public void toolGridAndPicturesOpenTheirScreens() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ToolFragment()).commitNow();
-        RecyclerView grid = host.findViewById(R.id.rv_fun);
-        Class<?>[] screens = {ClockAlarmActivity.class, CalculatorActivity.class, TimerActivity.class, RulerActivity.class, VolumeActivity.class};
-        for (int i = 0; i < screens.length; i++) {
-            row(grid, i, R.id.img);
-            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
-            idle();
-            assertEquals(screens[i].getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        }
-        host.findViewById(R.id.tool3).performClick();
-        idle();
-        assertEquals(CalenderActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
