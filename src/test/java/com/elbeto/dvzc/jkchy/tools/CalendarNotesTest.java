@@ -2,6 +2,7 @@ package com.elbeto.dvzc.jkchy.tools;
 
 import static com.elbeto.dvzc.jkchy.tools.ToolScreensTest.findText;
 import static com.elbeto.dvzc.jkchy.tools.ToolScreensTest.idle;
+import static com.elbeto.dvzc.jkchy.tools.ToolScreensTest.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,12 +35,6 @@ public class CalendarNotesTest {
 
     private static View button(android.app.Activity activity, String text) {
         return findText(activity.findViewById(R.id.topBar), text);
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list;
     }
 
     @Test

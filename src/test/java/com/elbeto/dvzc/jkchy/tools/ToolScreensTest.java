@@ -73,10 +73,15 @@ public class ToolScreensTest {
         idle();
     }
 
-    static String row(RecyclerView list, int position, int textId) {
+    static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(textId)).getText().toString();
+        return list;
+    }
+
+    static String row(RecyclerView list, int position, int textId) {
+        View item = laidOut(list).findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) item.findViewById(textId)).getText().toString();
     }
 
     private static void press(AppCompatActivity activity, String keys) {
