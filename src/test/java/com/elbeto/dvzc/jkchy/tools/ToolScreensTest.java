@@ -2,6 +2,7 @@ package com.elbeto.dvzc.jkchy.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -20,7 +20,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elbeto.dvzc.jkchy.activity.CalculatorActivity;
-import com.elbeto.dvzc.jkchy.activity.CalenderActivity;
 import com.elbeto.dvzc.jkchy.activity.ClockAlarmActivity;
 import com.elbeto.dvzc.jkchy.activity.RulerActivity;
 import com.elbeto.dvzc.jkchy.activity.TimerActivity;
@@ -127,6 +126,13 @@ public class ToolScreensTest {
         assertEquals(1, LitePal.findAll(Record1Model.class).size());
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
+
+        RecyclerView list = laidOut(activity.findViewById(R.id.rv_alarm));
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        idle();
+        assertEquals(0, laidOut(list).getAdapter().getItemCount());
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
     }
 
     @Test
