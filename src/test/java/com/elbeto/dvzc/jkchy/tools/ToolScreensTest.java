@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,12 +23,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elbeto.dvzc.jkchy.activity.CalculatorActivity;
+import com.elbeto.dvzc.jkchy.activity.CalenderActivity;
 import com.elbeto.dvzc.jkchy.activity.ClockAlarmActivity;
+import com.elbeto.dvzc.jkchy.activity.DrawChildActivity;
+import com.elbeto.dvzc.jkchy.activity.NoteVoiceActivity;
 import com.elbeto.dvzc.jkchy.activity.RulerActivity;
 import com.elbeto.dvzc.jkchy.activity.TimerActivity;
 import com.elbeto.dvzc.jkchy.activity.VolumeActivity;
 import com.elbeto.dvzc.jkchy.entity.LogModel;
 import com.elbeto.dvzc.jkchy.entity.Record1Model;
+import com.elbeto.dvzc.jkchy.fragment.ToolFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,5 +160,34 @@ public class ToolScreensTest {
         assertEquals("千克(kg)", row(list, 2, R.id.tv_name));
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("1500000", row(list, 1, R.id.tv_num));
+    }
+
+    private static String opened(AppCompatActivity host) {
+        idle();
+        return shadowOf(host).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void toolGridAndPicturesOpenTheirScreens() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ToolFragment()).commitNow();
+        RecyclerView grid = host.findViewById(R.id.rv_fun);
+        Class<?>[] screens = {ClockAlarmActivity.class, CalculatorActivity.class, TimerActivity.class, RulerActivity.class, VolumeActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            laidOut(grid).findViewHolderForAdapterPosition(i).itemView.performClick();
+            assertEquals(screens[i].getName(), opened(host));
+        }
+        host.findViewById(R.id.tool3).performClick();
+        assertEquals(CalenderActivity.class.getName(), opened(host));
+        host.findViewById(R.id.tool2).performClick();
+        assertEquals(NoteVoiceActivity.class.getName(), opened(host));
+        host.findViewById(R.id.tool1).performClick();
+        idle();
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/a.png")));
+        idle();
+        Intent draw = shadowOf(host).getNextStartedActivity();
+        assertEquals(DrawChildActivity.class.getName(), draw.getComponent().getClassName());
+        assertEquals("/sdcard/a.png", draw.getStringExtra("path"));
     }
 }
