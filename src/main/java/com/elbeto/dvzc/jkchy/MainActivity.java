@@ -3,6 +3,7 @@ package com.elbeto.dvzc.jkchy;
 import androidx.fragment.app.Fragment;
 
 import com.elbeto.dvzc.jkchy.base.BaseActivity;
+import com.elbeto.dvzc.jkchy.entity.StopAudioEvent;
 import com.elbeto.dvzc.jkchy.fragment.HomeFragment;
 import com.elbeto.dvzc.jkchy.fragment.ImageFragment;
 import com.elbeto.dvzc.jkchy.fragment.MineFragment;
@@ -12,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nwh.cpcsyp.mjowyh.R;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The start screen: a tab bar over the app's tabs, each a fragment shown in the container.
@@ -39,6 +42,10 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 3) {
+                    // Leaving the rings tab stops its playback.
+                    EventBus.getDefault().post(new StopAudioEvent());
+                }
             }
 
             @Override
