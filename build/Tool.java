@@ -1,4 +1,4 @@
-// Build helper run by Maven (exec-maven-plugin) in generate-sources: stages the sources, unpacks the AAR
+// Build helper run by Maven (exec-maven-plugin) in generate-sources: unpacks the AAR
 // libraries onto the class path, runs Debian's aapt for R and the resource table, and writes
 // Robolectric's test_config.properties. Plain JDK, the same on x86 and Arm.
 import java.io.*;
@@ -15,7 +15,6 @@ public class Tool {
     public static void main(String[] args) throws Exception {
         base = Paths.get(args[0]).toAbsolutePath();
         target = base.resolve("target");
-        stage();
         List<Path> main = unpackAll(read(target.resolve("aars-main.txt")), target.resolve("classes"));
         List<Path> test = read(target.resolve("aars-test.txt"));
         test.removeAll(read(target.resolve("aars-main.txt")));
@@ -36,29 +35,6 @@ public class Tool {
         List<Path> out = new ArrayList<>();
         for (String p : s.split(File.pathSeparator)) if (!p.isEmpty()) out.add(Paths.get(p));
         return out;
-    }
-
-    /** Copies src/main/java to target/staged, leaving out the paths in build-excludes.txt. */
-    static void stage() throws IOException {
-        Path src = base.resolve("src/main/java"), dst = target.resolve("staged");
-        Set<String> excluded = new HashSet<>();
-        Path ex = base.resolve("build-excludes.txt");
-        if (Files.exists(ex)) for (String l : Files.readAllLines(ex)) if (!l.trim().isEmpty()) excluded.add(l.trim());
-        Set<Path> wanted = new HashSet<>();
-        try (Stream<Path> s = Files.walk(src)) {
-            for (Path f : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
-                if (excluded.contains(base.relativize(f).toString())) continue;
-                Path d = dst.resolve(src.relativize(f));
-                wanted.add(d);
-                if (Files.exists(d) && Files.size(d) == Files.size(f)
-                        && Arrays.equals(Files.readAllBytes(d), Files.readAllBytes(f))) continue;
-                Files.createDirectories(d.getParent());
-                Files.copy(f, d, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        if (Files.exists(dst)) try (Stream<Path> s = Files.walk(dst)) {
-            for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) if (!wanted.contains(f)) Files.delete(f);
-        }
     }
 
     /** Unzips each AAR once and copies its classes into the given class folder. */

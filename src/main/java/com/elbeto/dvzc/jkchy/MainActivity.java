@@ -10,6 +10,7 @@ import com.elbeto.dvzc.jkchy.fragment.MineFragment;
 import com.elbeto.dvzc.jkchy.fragment.NoteFragment;
 import com.elbeto.dvzc.jkchy.fragment.RingFragment;
 import com.elbeto.dvzc.jkchy.fragment.Tab2Frament;
+import com.elbeto.dvzc.jkchy.fragment.ToolFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -94,6 +95,8 @@ public class MainActivity extends BaseActivity {
                 return new RingFragment();
             case 4:
                 return new Tab2Frament();
+            case 5:
+                return new ToolFragment();
             case 6:
                 return new MineFragment();
             default:
