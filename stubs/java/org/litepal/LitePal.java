@@ -46,6 +46,9 @@ public final class LitePal {
     /** Called once by the Application at start. */
     public static synchronized void initialize(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // A new application context opens its own database.
+        helper = null;
+        readyTables.clear();
     }
 
     // ---- queries ----
