@@ -39,6 +39,7 @@ public class StartApp {
         new policyserver.PolicyServer(new File("src/main/assets"), port).start();
         fontserver.FontFolderServer fonts = new fontserver.FontFolderServer(fontserver.FontFolderServer.sampleFolder(), 0).start();
         System.setProperty("font.baseUrl", fonts.baseUrl());
+        System.setProperty("ocr.baseUrl", "http://localhost:" + ocr.OcrServer.start(0).port() + "/");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         File dir = new File(System.getProperty("screens", "target/screens"));
         dir.mkdirs();
