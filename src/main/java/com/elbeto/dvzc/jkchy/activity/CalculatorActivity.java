@@ -101,9 +101,7 @@ public class CalculatorActivity extends AdActivity {
                 break;
             default:
                 startInput();
-                if (input.length() < 15) {
-                    input = input.equals("0") ? key : input + key;
-                }
+                input = input.equals("0") ? key : input + key;
         }
         show();
     }

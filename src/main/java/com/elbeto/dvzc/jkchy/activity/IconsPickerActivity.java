@@ -108,7 +108,7 @@ public final class IconsPickerActivity extends AdActivity {
          ((TabLayout)this.findViewCached(com.elbeto.dvzc.jkchy.R.id.tab_icons_picker)).setupWithViewPager((QMUIViewPager)this.findViewCached(pagerId));
       }
 
-      // When the result's d() is true, only the first picked item's path is passed to ThActivity
+      // When the result's isSuccess() is true, only the first picked item's path is passed to ThActivity
       // as "path".
       this.registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResult>() {
          @Override

@@ -100,8 +100,6 @@ public class ThActivity extends BaseActivity {
             showErrorTip(etName, "请先选择应用");
         } else if (name.isEmpty()) {
             showErrorTip(etName, "请输入快捷方式名称");
-        } else if (!ShortcutManagerCompat.isRequestPinShortcutSupported(this)) {
-            showErrorTip(etName, "当前桌面不支持添加快捷方式");
         } else {
             Intent launch = new Intent(this, TransparentActivity.class)
                     .setAction(Intent.ACTION_VIEW)

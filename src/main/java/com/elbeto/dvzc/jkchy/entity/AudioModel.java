@@ -32,26 +32,26 @@ public class AudioModel {
      */
     public static List<AudioModel> getAudios() {
         List<AudioModel> list = new ArrayList<>();
-        list.add(new AudioModel("http://www.999ttt.com/tp/7756.jpg", "想いの寄り方は不均", "", "02:14", "http://m3.130v.com:9888/qyy_mp3/7757.mp3"));
-        list.add(new AudioModel("http://www.999ttt.com/tp/7883.jpg", "莫失莫忘(仙剑十年)", "", "03:19", "http://m3.130v.com:9888/qyy_mp3/7884.mp3"));
-        list.add(new AudioModel("http://www.999ttt.com/tp/7902.jpg", "对不起我爱你(夜色钢琴曲)", "", "05:36", "http://m3.130v.com:9888/qyy_mp3/7903.mp3"));
-        list.add(new AudioModel("http://www.999ttt.com/tp/7890.jpg", "Short Trip Home", "", "03:48", "http://m3.130v.com:9888/qyy_mp3/7891.mp3"));
-        list.add(new AudioModel("http://www.999ttt.com/tp/7900.jpg", "Right Here Waiting", "", "04:33", "http://m3.130v.com:9888/qyy_mp3/7901.mp3"));
-        list.add(new AudioModel("http://www.999ttt.com/tp/7571.jpg", "Childhood Remembered", "", "04:30", "http://m3.130v.com:9888/qyy_mp3/7572.mp3"));
-        list.add(new AudioModel("http://www.999ttt.com/tp/7561.jpg", "Moon Light", "", "03:04", "http://m3.130v.com:9888/qyy_mp3/7562.mp3"));
-        list.add(new AudioModel("http://www.999ttt.com/tp/7422.jpg", "Electric Romeo", "", "02:27", "http://m3.130v.com:9888/qyy_mp3/7423.mp3"));
-        list.add(new AudioModel("http://www.999ttt.com/tp/7361.jpg", "Dream Chasers", "", "03:15", "http://m3.130v.com:9888/qyy_mp3/7362.mp3"));
-        list.add(new AudioModel("http://www.999ttt.com/tp/8206.jpg", "Victory 胜利(震撼心灵的气势音乐)", "", "05:20", "http://m3.130v.com:9888/qyy_mp3/8207.mp3"));
-        list.add(new AudioModel("https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fy.qq.com%2Fmusic%2Fphoto_new%2FT002R300x300M0000018jxBK1jNHNg_1.jpg%3Fmax_age%3D2592000&refer=http%3A%2F%2Fy.qq.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1647747239&t=d91aaf9504d56753d25fc496025e1860", "Awake 气势(心灵的震撼与宁静的旋律)", "", "03:00", "http://m3.130v.com:9888/qyy_mp3/8153.mp3"));
-        list.add(new AudioModel("http://www.999ttt.com/tp/8101.jpg", "泪花(Tears)", "", "03:50", "http://m3.130v.com:9888/qyy_mp3/8102.mp3"));
-        list.add(new AudioModel("http://www.999ttt.com/tp/8103.jpg", "Your Smile(你的笑颜)", "", "02:52", "http://m3.130v.com:9888/qyy_mp3/8104.mp3"));
-        list.add(new AudioModel("http://www.999ttt.com/tp/8061.jpg", "Adventure Time(探险时光)", "", "03:27", "http://m3.130v.com:9888/qyy_mp3/8062.mp3"));
-        list.add(new AudioModel("http://www.999ttt.com/tp/7981.jpg", "印度之花 Blossoms From India", "", "04:40", "http://m3.130v.com:9888/qyy_mp3/7982.mp3"));
-        list.add(new AudioModel("http://www.999ttt.com/tp/7983.jpg", "星月之舞(Dance Of Stars And The Moon)", "", "06:37", "http://m3.130v.com:9888/qyy_mp3/7984.mp3"));
+        list.add(new AudioModel("http://localhost:8094/music/7756.jpg", "想いの寄り方は不均", "", "02:14", "http://localhost:8094/music/7757.mp3"));
+        list.add(new AudioModel("http://localhost:8094/music/7883.jpg", "莫失莫忘(仙剑十年)", "", "03:19", "http://localhost:8094/music/7884.mp3"));
+        list.add(new AudioModel("http://localhost:8094/music/7902.jpg", "对不起我爱你(夜色钢琴曲)", "", "05:36", "http://localhost:8094/music/7903.mp3"));
+        list.add(new AudioModel("http://localhost:8094/music/7890.jpg", "Short Trip Home", "", "03:48", "http://localhost:8094/music/7891.mp3"));
+        list.add(new AudioModel("http://localhost:8094/music/7900.jpg", "Right Here Waiting", "", "04:33", "http://localhost:8094/music/7901.mp3"));
+        list.add(new AudioModel("http://localhost:8094/music/7571.jpg", "Childhood Remembered", "", "04:30", "http://localhost:8094/music/7572.mp3"));
+        list.add(new AudioModel("http://localhost:8094/music/7561.jpg", "Moon Light", "", "03:04", "http://localhost:8094/music/7562.mp3"));
+        list.add(new AudioModel("http://localhost:8094/music/7422.jpg", "Electric Romeo", "", "02:27", "http://localhost:8094/music/7423.mp3"));
+        list.add(new AudioModel("http://localhost:8094/music/7361.jpg", "Dream Chasers", "", "03:15", "http://localhost:8094/music/7362.mp3"));
+        list.add(new AudioModel("http://localhost:8094/music/8206.jpg", "Victory 胜利(震撼心灵的气势音乐)", "", "05:20", "http://localhost:8094/music/8207.mp3"));
+        list.add(new AudioModel("http://localhost:8094/music/8152.jpg", "Awake 气势(心灵的震撼与宁静的旋律)", "", "03:00", "http://localhost:8094/music/8153.mp3"));
+        list.add(new AudioModel("http://localhost:8094/music/8101.jpg", "泪花(Tears)", "", "03:50", "http://localhost:8094/music/8102.mp3"));
+        list.add(new AudioModel("http://localhost:8094/music/8103.jpg", "Your Smile(你的笑颜)", "", "02:52", "http://localhost:8094/music/8104.mp3"));
+        list.add(new AudioModel("http://localhost:8094/music/8061.jpg", "Adventure Time(探险时光)", "", "03:27", "http://localhost:8094/music/8062.mp3"));
+        list.add(new AudioModel("http://localhost:8094/music/7981.jpg", "印度之花 Blossoms From India", "", "04:40", "http://localhost:8094/music/7982.mp3"));
+        list.add(new AudioModel("http://localhost:8094/music/7983.jpg", "星月之舞(Dance Of Stars And The Moon)", "", "06:37", "http://localhost:8094/music/7984.mp3"));
         // This entry has the same image, title and url as the one at index 4, so the two are equal
         // in content.
-        list.add(new AudioModel("http://www.999ttt.com/tp/7900.jpg", "Right Here Waiting", "", "04:33", "http://m3.130v.com:9888/qyy_mp3/7901.mp3"));
-        list.add(new AudioModel("http://www.999ttt.com/tp/7754.jpg", "我说是（婚礼版）(I SAY YES(wedding version))", "", "02:21", "http://m3.130v.com:9888/qyy_mp3/7755.mp3"));
+        list.add(new AudioModel("http://localhost:8094/music/7900.jpg", "Right Here Waiting", "", "04:33", "http://localhost:8094/music/7901.mp3"));
+        list.add(new AudioModel("http://localhost:8094/music/7754.jpg", "我说是（婚礼版）(I SAY YES(wedding version))", "", "02:21", "http://localhost:8094/music/7755.mp3"));
         return list;
     }
 

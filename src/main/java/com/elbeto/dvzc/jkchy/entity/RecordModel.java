@@ -78,10 +78,6 @@ public class RecordModel extends LitePalSupport implements Serializable {
         this.timeToday = timeToday;
     }
 
-    public String getDate() {
-        return date;
-    }
-
     public void setDate(String date) {
         this.date = date;
     }

@@ -23,7 +23,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     private static final String EXTRA_ID = "id";
 
     /** Next time of day "HH:mm" after now: today if still ahead, else tomorrow. */
-    public static long nextTrigger(String time, long now) {
+    private static long nextTrigger(String time, long now) {
         String[] parts = time.split(":");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(now);

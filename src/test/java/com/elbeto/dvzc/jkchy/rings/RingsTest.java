@@ -3,6 +3,7 @@ package com.elbeto.dvzc.jkchy.rings;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
@@ -12,7 +13,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elbeto.dvzc.jkchy.activity.MusicActivity;
 import com.elbeto.dvzc.jkchy.adapter.RingAdapter;
+import com.elbeto.dvzc.jkchy.entity.AudioModel;
 import com.elbeto.dvzc.jkchy.entity.RingEntity;
 import com.elbeto.dvzc.jkchy.entity.StopAudioEvent;
 import com.elbeto.dvzc.jkchy.fragment.RingFragment;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -97,6 +101,16 @@ public class RingsTest {
         assertEquals(asset.length(), adapter.getItemCount());
         assertEquals(asset.getJSONObject(0).getString("audiourl"), adapter.getItem(0).getAudiourl());
         assertEquals(asset.getJSONObject(0).getString("title"), ((TextView) row(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void musicScreenListsBackgroundMusicOrRings() {
+        String[] firstTitles = {AudioModel.getAudios().get(0).title, openTab().getItem(0).getTitle()};
+        for (int type = 1; type <= 2; type++) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicActivity.class).putExtra("type", type);
+            list = Robolectric.buildActivity(MusicActivity.class, intent).setup().get().findViewById(R.id.list1);
+            assertEquals(firstTitles[type - 1], ((TextView) row(R.id.title)).getText().toString());
+        }
     }
 
     @Test
