@@ -12,7 +12,7 @@ import android.widget.NumberPicker;
  */
 public class TimeWheelLayout extends LinearLayout {
     /** Mode 0: hours and minutes; any other mode also shows seconds. */
-    public static final int MODE_NO_SECOND = 0;
+    private static final int MODE_NO_SECOND = 0;
 
     private final NumberPicker hourWheel;
     private final NumberPicker minuteWheel;

@@ -90,9 +90,7 @@ public class CalenderActivity extends AdActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (logAdapter != null) {
-            loadRecords();
-        }
+        loadRecords();
     }
 
     private void changeMonth(int delta) {

@@ -29,6 +29,7 @@ class IconsActivity : AdActivity(), OnItemClickListener {
             runOnUiThread {
                 bindIcons(dataList)
                 ll_icons.visibility = View.VISIBLE
+                hideLoading()
             }
         }).start()
 
