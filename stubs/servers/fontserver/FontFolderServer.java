@@ -4,8 +4,6 @@
  *   GET /list?path=FOLDER  -> JSON array of {"name": file name, "url": "files/FOLDER/NAME"} (url
  *                             relative to the server's base URL), 404 when FOLDER is not a folder
  *   GET /files/FOLDER/NAME -> the file's bytes
- * Run: java stubs/servers/fontserver/FontFolderServer.java [ROOT_DIR [PORT]]   (default port 8091;
- * without ROOT_DIR it serves sampleFolder(): this machine's DejaVu fonts under 字体/楷体 and 字体/宋体)
  */
 package fontserver;
 
@@ -106,11 +104,5 @@ public class FontFolderServer {
             }
         }
         return root;
-    }
-
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 1 ? Integer.parseInt(args[1]) : 8091;
-        FontFolderServer s = new FontFolderServer(args.length > 0 ? new File(args[0]) : sampleFolder(), port).start();
-        System.out.println("font folder server on " + s.baseUrl() + " serving " + s.root);
     }
 }

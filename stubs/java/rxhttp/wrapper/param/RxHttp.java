@@ -9,6 +9,6 @@ public final class RxHttp {
     }
 
     public static RxHttpFormParam postForm(String url) {
-        return new RxHttpFormParam(url.startsWith("http") ? url : ApiConfig.baseUrl + url);
+        return new RxHttpFormParam(ApiConfig.baseUrl + url);
     }
 }

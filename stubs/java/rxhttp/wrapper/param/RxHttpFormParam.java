@@ -29,7 +29,7 @@ public class RxHttpFormParam {
         try {
             if (form.length() > 0) form.append('&');
             form.append(URLEncoder.encode(key, "UTF-8")).append('=')
-                    .append(URLEncoder.encode(value == null ? "" : String.valueOf(value), "UTF-8"));
+                    .append(URLEncoder.encode(String.valueOf(value), "UTF-8"));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

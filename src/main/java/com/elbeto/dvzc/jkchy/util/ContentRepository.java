@@ -31,17 +31,16 @@ public class ContentRepository {
         return categories;
     }
 
-    /** The rows of one category (empty for an unknown one); a new list each call. */
+    /** The rows of one category; a new list each call. */
     public static List<DataModel> loadData(String category) {
-        List<DataModel> rows = all().get(category);
-        return rows == null ? new ArrayList<>() : new ArrayList<>(rows);
+        return new ArrayList<>(all().get(category));
     }
 
-    /** The rows of every category whose name contains keyword, or is contained in it. */
+    /** The rows of every category whose name contains keyword. */
     public static List<DataModel> search(String keyword) {
         List<DataModel> found = new ArrayList<>();
         for (Map.Entry<String, List<DataModel>> e : all().entrySet()) {
-            if (keyword != null && (e.getKey().contains(keyword) || keyword.contains(e.getKey()))) {
+            if (e.getKey().contains(keyword)) {
                 found.addAll(e.getValue());
             }
         }

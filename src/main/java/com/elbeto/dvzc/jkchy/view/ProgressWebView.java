@@ -18,10 +18,9 @@ public class ProgressWebView extends WebView {
         progressBar.setMax(100);
         int height = (int) (3 * context.getResources().getDisplayMetrics().density);
         addView(progressBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-        setWebChromeClient(new WebChromeClient());
     }
 
-    /** The caller's client still gets progress and titles; the bar follows the progress. */
+    /** The bar follows the progress; the caller's client still gets it. */
     @Override
     public void setWebChromeClient(WebChromeClient client) {
         super.setWebChromeClient(new WebChromeClient() {
@@ -29,12 +28,7 @@ public class ProgressWebView extends WebView {
             public void onProgressChanged(WebView view, int newProgress) {
                 progressBar.setProgress(newProgress);
                 progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
-                if (client != null) client.onProgressChanged(view, newProgress);
-            }
-
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                if (client != null) client.onReceivedTitle(view, title);
+                client.onProgressChanged(view, newProgress);
             }
         });
     }

@@ -27,17 +27,13 @@ public class FontDownloader {
         return INSTANCE;
     }
 
-    private static String baseUrl() {
-        String base = System.getProperty("font.baseUrl", "http://localhost:8091/");
-        return base.endsWith("/") ? base : base + "/";
-    }
 
     /** Gives the files of folder, or null when the server can't be reached or answers an error. */
     public void listFiles(String folder, DownloadCallback<List<FontFile>> callback) {
         new Thread(() -> {
             List<FontFile> files = null;
             try {
-                String base = baseUrl();
+                String base = System.getProperty("font.baseUrl", "http://localhost:8091/");
                 HttpURLConnection conn = open(base + "list?path=" + folder);
                 try (InputStream in = conn.getInputStream()) {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
