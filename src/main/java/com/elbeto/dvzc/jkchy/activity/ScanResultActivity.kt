@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import nwh.cpcsyp.mjowyh.R
 
-/** Shows a scanned code's text (selectable, so it can be copied). */
+/** Shows a scanned code's text. */
 class ScanResultActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
