@@ -3,9 +3,7 @@ package com.elbeto.dvzc.jkchy.activity;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
-import android.os.SystemClock;
 import android.widget.Button;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -16,6 +14,7 @@ import com.elbeto.dvzc.jkchy.App;
 import com.elbeto.dvzc.jkchy.ad.AdActivity;
 import com.elbeto.dvzc.jkchy.entity.DateModel;
 import com.elbeto.dvzc.jkchy.entity.LybjModel;
+import com.elbeto.dvzc.jkchy.entity.RefshEvent;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.io.File;
@@ -24,28 +23,19 @@ import java.util.Date;
 
 import nwh.cpcsyp.mjowyh.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.litepal.LitePal;
 
 /**
  * Records a voice note with MediaRecorder into the app's folder. Stop saves a LybjModel row and
- * marks the day's DateModel with ly = 1, then returns.
+ * marks the day's DateModel with ly = 1, asks the voice-note list to reload, then returns.
  */
 public class SoundRecordActivity extends AdActivity {
     private QMUITopBarLayout topBar;
-    private TextView tvTime;
     private Button btnRecord;
     private MediaRecorder recorder;
     private File file;
-    private long startedAt;
     private ActivityResultLauncher<String> permissionLauncher;
-    private final Runnable ticker = new Runnable() {
-        @Override
-        public void run() {
-            long s = (SystemClock.elapsedRealtime() - startedAt) / 1000;
-            tvTime.setText(String.format("%02d:%02d", s / 60, s % 60));
-            tvTime.postDelayed(this, 1000);
-        }
-    };
 
     @Override
     protected int getLayoutId() {
@@ -55,7 +45,6 @@ public class SoundRecordActivity extends AdActivity {
     @Override
     protected void init() {
         topBar = findViewById(R.id.topBar);
-        tvTime = findViewById(R.id.tv_time);
         btnRecord = findViewById(R.id.btn_record);
         topBar.setTitle(getString(R.string.notes_record_title));
         topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
@@ -90,8 +79,6 @@ public class SoundRecordActivity extends AdActivity {
             Toast.makeText(this, R.string.notes_record_failed, Toast.LENGTH_SHORT).show();
             return;
         }
-        startedAt = SystemClock.elapsedRealtime();
-        tvTime.post(ticker);
         btnRecord.setText(R.string.notes_record_stop);
     }
 
@@ -115,12 +102,12 @@ public class SoundRecordActivity extends AdActivity {
         if (dateModel == null) dateModel = new DateModel(day, 0, 1, 0);
         dateModel.setLy(1);
         dateModel.save();
+        EventBus.getDefault().post(new RefshEvent(1));
         Toast.makeText(this, R.string.notes_record_saved, Toast.LENGTH_SHORT).show();
         finish();
     }
 
     private void releaseRecorder(boolean deleteFile) {
-        tvTime.removeCallbacks(ticker);
         recorder.release();
         recorder = null;
         if (deleteFile) file.delete();

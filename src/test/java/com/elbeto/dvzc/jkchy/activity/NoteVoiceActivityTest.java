@@ -74,7 +74,7 @@ public class NoteVoiceActivityTest {
         button.performClick();
         assertTrue(rec.isFinishing());
 
-        RecordVoiceAdapter adapter = (RecordVoiceAdapter) open().rv.getAdapter();
+        RecordVoiceAdapter adapter = (RecordVoiceAdapter) list.rv.getAdapter();
         assertEquals(1, adapter.getData().size());
         DateModel today = adapter.getItem(0);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), today.getDate());
