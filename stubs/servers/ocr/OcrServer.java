@@ -19,7 +19,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Base64;
-import java.util.concurrent.TimeUnit;
 
 public final class OcrServer {
     private final HttpServer server;
@@ -46,10 +45,6 @@ public final class OcrServer {
 
     private static void handle(HttpExchange ex) throws IOException {
         try {
-            if (!"POST".equals(ex.getRequestMethod())) {
-                answer(ex, 405, "POST only");
-                return;
-            }
             byte[] picture;
             try {
                 String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
@@ -58,20 +53,13 @@ public final class OcrServer {
                 answer(ex, 400, "图片数据无效");
                 return;
             }
-            if (picture.length == 0) {
-                answer(ex, 400, "图片为空");
-                return;
-            }
             Path file = Files.createTempFile("ocr", ".img");
             try {
                 Files.write(file, picture);
                 Process p = new ProcessBuilder("tesseract", file.toString(), "stdout", "-l", "chi_sim+eng")
                         .redirectError(ProcessBuilder.Redirect.DISCARD).start();
                 byte[] out = readAll(p.getInputStream());
-                if (!p.waitFor(120, TimeUnit.SECONDS)) {
-                    p.destroyForcibly();
-                    answer(ex, 500, "识别超时");
-                } else if (p.exitValue() != 0) {
+                if (p.waitFor() != 0) {
                     answer(ex, 500, "图片无法识别");
                 } else {
                     answer(ex, 200, new String(out, StandardCharsets.UTF_8).trim());
@@ -105,11 +93,5 @@ public final class OcrServer {
                 os.write(bytes);
             }
         }
-    }
-
-    /** Runs the server by hand: java OcrServer.java [port], default 8093. */
-    public static void main(String[] args) throws IOException {
-        OcrServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8093);
-        System.out.println("text-recognition server on http://127.0.0.1:" + s.port() + "/");
     }
 }

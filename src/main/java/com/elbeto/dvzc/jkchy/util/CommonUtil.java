@@ -23,7 +23,6 @@ public class CommonUtil {
 
     /** True when the text contains any word of the list (case-insensitive). */
     public static boolean hasSensitiveWord(String text) {
-        if (text == null || text.isEmpty()) return false;
         String lower = text.toLowerCase();
         for (String word : words()) {
             if (lower.contains(word)) return true;

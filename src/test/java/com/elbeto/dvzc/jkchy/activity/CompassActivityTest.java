@@ -46,7 +46,7 @@ public class CompassActivityTest {
     @Test
     public void missingSensorsShowDialog() {
         CompassActivity a = Robolectric.buildActivity(CompassActivity.class).setup().get();
-        assertTrue(ToTextActivityTest.dialogTexts().contains("未检测到相关的传感器，指南针无法运作！"));
+        assertNotNull(NotesTestUtil.inDialog("未检测到相关的传感器，指南针无法运作！"));
         SensorManager sm = (SensorManager) a.getSystemService(Context.SENSOR_SERVICE);
         assertFalse(shadowOf(sm).hasListener(a));
     }

@@ -69,11 +69,7 @@ public class DrawChildActivityTest {
         DrawChildActivity a = open();
         stroke(a.findViewById(R.id.drawBoardView));
         a.findViewById(R.id.ivSave).performClick();
-        for (int i = 0; i < 200 && !a.isFinishing(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(a.isFinishing());
+        NotesTestUtil.await(a::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 shadowOf(a.getContentResolver()).getInsertStatements().get(0).getUri());

@@ -1,30 +1,47 @@
 package com.elbeto.dvzc.jkchy.activity;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
 import org.robolectric.shadows.ShadowDialog;
 
-/** Helpers of the notes tests. */
+/** Helpers of the tests of this package. */
 final class NotesTestUtil {
     static void idle() {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** The view showing this text in the latest dialog (tip or confirm), or null. */
-    static View inDialog(String text) {
-        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    /** Runs the main looper until done (up to a minute). */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(100);
+        }
+        assertTrue("timed out", done.getAsBoolean());
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+    /** The view showing this text in the latest dialog (tip, alert or confirm), or null. */
+    static View inDialog(String text) {
+        return inDialog(text::equals);
+    }
+
+    static View inDialog(Predicate<String> match) {
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), match);
+    }
+
+    private static View find(View v, Predicate<String> match) {
+        if (v instanceof TextView && match.test(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
+                View found = find(((ViewGroup) v).getChildAt(i), match);
                 if (found != null) return found;
             }
         }

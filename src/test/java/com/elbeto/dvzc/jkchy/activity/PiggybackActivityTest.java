@@ -26,7 +26,7 @@ public class PiggybackActivityTest {
     public void scanCountsThisMachinesInterfacesThenShowsResultPage() throws Exception {
         PiggybackActivity a = Robolectric.buildActivity(PiggybackActivity.class).setup().get();
         TextView num = a.findViewById(R.id.num);
-        ToTextActivityTest.await(() -> num.getText().toString().startsWith("共检测到"));
+        NotesTestUtil.await(() -> num.getText().toString().startsWith("共检测到"));
         DeviceAdapter adapter = (DeviceAdapter) ((RecyclerView) a.findViewById(R.id.rv)).getAdapter();
         int n = adapter.getItemCount();
         assertEquals("共检测到 " + n + " 台设备，存在被偷拍风险", num.getText().toString());
@@ -39,12 +39,12 @@ public class PiggybackActivityTest {
         View check = a.findViewById(R.id.qib_check);
         assertEquals(View.VISIBLE, check.getVisibility());
         check.performClick();
-        ToTextActivityTest.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        NotesTestUtil.await(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(PiggybackResultActivity.class.getName(), next.getComponent().getClassName());
 
         PiggybackResultActivity r = Robolectric.buildActivity(PiggybackResultActivity.class, next).setup().get();
         RecyclerView rv = r.findViewById(R.id.rv);
-        ToTextActivityTest.await(() -> rv.getAdapter().getItemCount() == n);
+        NotesTestUtil.await(() -> rv.getAdapter().getItemCount() == n);
     }
 }

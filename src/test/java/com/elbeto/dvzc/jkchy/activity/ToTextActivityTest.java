@@ -1,24 +1,20 @@
 package com.elbeto.dvzc.jkchy.activity;
 
+import static com.elbeto.dvzc.jkchy.activity.NotesTestUtil.await;
+import static com.elbeto.dvzc.jkchy.activity.NotesTestUtil.inDialog;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
-import android.app.Dialog;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.elbeto.dvzc.jkchy.App;
 
 import java.io.File;
 import java.net.ServerSocket;
-import java.util.function.BooleanSupplier;
 
 import nwh.cpcsyp.mjowyh.R;
 import ocr.OcrServer;
@@ -30,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,33 +49,6 @@ public class ToTextActivityTest {
         Intent i = new Intent(App.getContext(), ToTextActivity.class)
                 .putExtra("Path", new File("src/test/resources/ocr/" + picture).getAbsolutePath());
         return Robolectric.buildActivity(ToTextActivity.class, i).setup().get();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    /** All texts of the dialogs shown so far (tips, alerts). */
-    static String dialogTexts() {
-        StringBuilder sb = new StringBuilder();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            collect(d.getWindow().getDecorView(), sb);
-        }
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
     }
 
     private ToTextActivity recognised(String picture) throws InterruptedException {
@@ -112,7 +80,7 @@ public class ToTextActivityTest {
     public void copyPutsTextOnClipboardOnlyWhenFinished() throws Exception {
         ToTextActivity a = open("hello.png");
         a.onScanNextBtnClick(a.findViewById(R.id.qib_copy));
-        assertTrue(dialogTexts().contains("未识别完成，无法复制"));
+        assertNotNull(inDialog("未识别完成，无法复制"));
         await(() -> !text(a).isEmpty());
         a.onScanNextBtnClick(a.findViewById(R.id.qib_copy));
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -141,7 +109,7 @@ public class ToTextActivityTest {
         }
         System.setProperty("ocr.baseUrl", "http://127.0.0.1:" + port + "/");
         ToTextActivity a = open("hello.png");
-        await(() -> dialogTexts().contains("识别服务不可用"));
+        await(() -> inDialog(t -> t.startsWith("识别服务不可用")) != null);
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_scan).getVisibility());
         assertTrue(a.findViewById(R.id.qib_distinguish).isEnabled());
     }
@@ -151,7 +119,7 @@ public class ToTextActivityTest {
         sp.edit().putInt("times", 20).commit();
         ToTextActivity a = open("hello.png");
         Thread.sleep(1500);
-        shadowOf(Looper.getMainLooper()).idle();
+        NotesTestUtil.idle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_scan).getVisibility());
         assertFalse(a.findViewById(R.id.qib_copy).isEnabled());
         assertFalse(sp.contains("times"));
@@ -160,7 +128,7 @@ public class ToTextActivityTest {
     @Test
     public void unreadableFileAndMissingPath() throws Exception {
         open("none.png");
-        await(() -> dialogTexts().contains("文件错误"));
+        await(() -> inDialog("文件错误") != null);
         ActivityController<ToTextActivity> c = Robolectric.buildActivity(ToTextActivity.class).setup();
         assertTrue(c.get().isFinishing());
     }
