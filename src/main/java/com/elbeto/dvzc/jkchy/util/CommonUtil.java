@@ -13,7 +13,7 @@ import java.util.List;
 
 public class CommonUtil {
     /** Word list shipped with the app, one word a line. */
-    static final String WORDS_ASSET = "sensitive_words.txt";
+    private static final String WORDS_ASSET = "sensitive_words.txt";
     private static List<String> words;
 
     /** The current time in the given SimpleDateFormat pattern. */
