@@ -13,7 +13,7 @@ import java.util.List;
 
 public class CommonUtil {
     /** Word list shipped with the app, one word a line. */
-    static final String WORDS_ASSET = "sensitive_words.txt";
+    private static final String WORDS_ASSET = "sensitive_words.txt";
     private static List<String> words;
 
     /** The current time in the given SimpleDateFormat pattern. */
@@ -23,7 +23,6 @@ public class CommonUtil {
 
     /** True when the text contains any word of the list (case-insensitive). */
     public static boolean hasSensitiveWord(String text) {
-        if (text == null || text.isEmpty()) return false;
         String lower = text.toLowerCase();
         for (String word : words()) {
             if (lower.contains(word)) return true;
