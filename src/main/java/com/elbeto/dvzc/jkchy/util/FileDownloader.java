@@ -47,10 +47,7 @@ public class FileDownloader {
             }
             target.getParentFile().mkdirs();
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, n);
-                }
+                FileReader.copy(in, out);
             }
             return target.getAbsolutePath();
         } catch (IOException e) {
