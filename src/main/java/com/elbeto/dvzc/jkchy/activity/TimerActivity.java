@@ -139,7 +139,9 @@ public class TimerActivity extends AdActivity {
 
                         @Override
                         public void onFinish() {
-
+                            showTime.setText("00:00:00");
+                            qibStart.setImageResource(R.mipmap.dz9_5);
+                            running = false;
                         }
                     }.start();
                     running = true;

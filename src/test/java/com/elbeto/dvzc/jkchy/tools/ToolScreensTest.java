@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import nwh.cpcsyp.mjowyh.R;
@@ -122,6 +124,25 @@ public class ToolScreensTest {
         List<LogModel> logs = LitePal.findAll(LogModel.class);
         assertEquals(1, logs.size());
         assertTrue(logs.get(0).getTitle().startsWith("00:00:0"));
+    }
+
+    @Test
+    public void timerCountsDownToZeroAndStartsAgain() {
+        TimerActivity activity = Robolectric.buildActivity(TimerActivity.class).setup().get();
+        activity.findViewById(R.id.tv_set).performClick();
+        idle();
+        pickTime(0, 0, 3);
+        ImageView start = activity.findViewById(R.id.qib_start);
+        TextView shown = activity.findViewById(R.id.showTime);
+        start.performClick();
+        idle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("00:00:00", shown.getText().toString());
+        assertEquals(R.mipmap.dz9_5, shadowOf(start.getDrawable()).getCreatedFromResId());
+        start.performClick();
+        idle();
+        assertEquals("00:00:03", shown.getText().toString());
+        assertEquals(R.mipmap.dz9_9, shadowOf(start.getDrawable()).getCreatedFromResId());
     }
 
     @Test
