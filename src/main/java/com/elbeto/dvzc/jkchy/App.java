@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Environment;
 
 import java.io.File;
 
@@ -41,9 +42,11 @@ public class App extends Application {
         return dir("fonts");
     }
 
-    /** Packed theme files. */
+    /** Packed theme files: the HWThemes folder of shared storage, where Huawei Themes reads them. */
     public String getThemeDir() {
-        return dir("themes");
+        File dir = new File(Environment.getExternalStorageDirectory(), "HWThemes");
+        dir.mkdirs();
+        return dir.getAbsolutePath();
     }
 
     /** Pictures the app makes. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Environment;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -84,7 +85,7 @@ public class FontsTest {
     public void tapDownloadsAndPacksTheTheme() throws Exception {
         RecyclerView list = fontsTab(new HomeFragment());
         clickRow(list, 1);
-        File theme = new File(App.getInstance().getThemeDir(), "华文楷体.hwt");
+        File theme = new File(Environment.getExternalStorageDirectory(), "HWThemes/华文楷体.hwt");
         waitUntil(() -> text(ShadowDialog.getLatestDialog()).contains("安装完成"));
         assertTrue(text(ShadowDialog.getLatestDialog()).contains(new File(App.getInstance().getFontDir(), "华文楷体.ttf").getPath()));
         for (String entry : new String[]{"fonts/DroidSansChinese.ttf", "fonts/pic_font_default.jpg", "preview/preview_fonts_0_50.png"}) {
