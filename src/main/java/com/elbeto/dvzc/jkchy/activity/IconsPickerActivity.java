@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,7 @@ import com.elbeto.dvzc.jkchy.util.BitmapExporter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.quexin.pickmedialib.PickerMediaContract;
+import com.quexin.pickmedialib.PickerMediaParameter;
 import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.PickerMediaResult;
 
@@ -40,6 +42,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
  */
 public final class IconsPickerActivity extends AdActivity {
    private HashMap viewCache;
+   private ActivityResultLauncher<PickerMediaParameter> picker;
 
    private final ArrayList<Integer> getMaskIcons() {
       return CollectionsKt.arrayListOf(new Integer[]{R.mipmap.ic_mask01, R.mipmap.ic_mask02, R.mipmap.ic_mask03, R.mipmap.ic_mask04, R.mipmap.ic_mask05, R.mipmap.ic_mask06, R.mipmap.ic_mask07, R.mipmap.ic_mask08});
@@ -71,6 +74,12 @@ public final class IconsPickerActivity extends AdActivity {
          @Override
          public final void onClick(View it) {
             IconsPickerActivity.this.finish();
+         }
+      });
+      ((QMUITopBarLayout)this.findViewCached(topBarId)).addRightTextButton("相册", com.elbeto.dvzc.jkchy.R.id.top_bar_right_text).setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View it) {
+            IconsPickerActivity.this.picker.launch(new PickerMediaParameter().picture());
          }
       });
       // The isMask extra switches between the mask grid and five tabbed icon categories.
@@ -110,7 +119,7 @@ public final class IconsPickerActivity extends AdActivity {
 
       // When the result's isSuccess() is true, only the first picked item's path is passed to ThActivity
       // as "path".
-      this.registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResult>() {
+      this.picker = this.registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResult>() {
          @Override
          public final void onActivityResult(PickerMediaResult result) {
             if(result.isSuccess()) {

@@ -3,7 +3,6 @@ package com.elbeto.dvzc.jkchy.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -27,7 +26,7 @@ import org.litepal.LitePal;
 
 /**
  * Shortcut maker: shows the chosen icon ("path": a mipmap id, or a picture's path as a String),
- * lets the user choose an app (IconsActivity) and a name, and requests a pinned home-screen
+ * which a tap on it replaces with a mask (IconsPickerActivity), lets the user choose an app (IconsActivity) and a name, and requests a pinned home-screen
  * shortcut that opens TransparentActivity, which launches the app of the saved IconModel row.
  */
 public class ThActivity extends BaseActivity {
@@ -37,6 +36,7 @@ public class ThActivity extends BaseActivity {
     private Bitmap iconBitmap;
     private IconModel app;
     private ActivityResultLauncher<Intent> appPicker;
+    private ActivityResultLauncher<Intent> maskPicker;
     private TextView tvApp;
     private EditText etName;
 
@@ -53,20 +53,21 @@ public class ThActivity extends BaseActivity {
         tvApp = findViewById(R.id.tv_app);
         etName = findViewById(R.id.et_name);
         appPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onAppPicked);
+        maskPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onMaskPicked);
 
-        iconBitmap = loadIcon(getIntent().getExtras());
+        iconBitmap = loadIcon(getIntent().getExtras() == null ? null : getIntent().getExtras().get("path"));
         if (iconBitmap == null) {
             Toast.makeText(this, "图标读取失败", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
         ((ImageView) findViewById(R.id.iv_icon)).setImageBitmap(iconBitmap);
+        findViewById(R.id.iv_icon).setOnClickListener(v -> maskPicker.launch(new Intent(this, IconsPickerActivity.class).putExtra("isMask", true)));
         tvApp.setOnClickListener(v -> appPicker.launch(new Intent(this, IconsActivity.class)));
         findViewById(R.id.btn_confirm).setOnClickListener(v -> createShortcut());
     }
 
-    private Bitmap loadIcon(Bundle extras) {
-        Object path = extras == null ? null : extras.get("path");
+    private Bitmap loadIcon(Object path) {
         Bitmap bitmap = null;
         if (path instanceof Integer) {
             bitmap = BitmapFactory.decodeResource(getResources(), (Integer) path);
@@ -79,6 +80,16 @@ public class ThActivity extends BaseActivity {
                     Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
         }
         return bitmap;
+    }
+
+    /** The mask chosen in IconsPickerActivity ("iconPath") becomes the shown and the shortcut's icon. */
+    private void onMaskPicked(ActivityResult result) {
+        Bitmap mask = result.getResultCode() != RESULT_OK || result.getData() == null ? null
+                : loadIcon(result.getData().getStringExtra("iconPath"));
+        if (mask != null) {
+            iconBitmap = mask;
+            ((ImageView) findViewById(R.id.iv_icon)).setImageBitmap(iconBitmap);
+        }
     }
 
     private void onAppPicked(ActivityResult result) {

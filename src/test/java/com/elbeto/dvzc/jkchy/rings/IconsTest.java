@@ -7,7 +7,11 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.*;
 import android.content.pm.*;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +25,8 @@ import com.elbeto.dvzc.jkchy.activity.*;
 import com.elbeto.dvzc.jkchy.entity.IconModel;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import nwh.cpcsyp.mjowyh.R;
@@ -67,14 +73,24 @@ public class IconsTest {
     }
 
     @Test
-    public void maskModeReturnsTheSavedPicture() {
-        Intent intent = new Intent(ctx, IconsPickerActivity.class).putExtra("isMask", true);
-        IconsPickerActivity picker = Robolectric.buildActivity(IconsPickerActivity.class, intent).setup().get();
-        item(picker.findViewById(R.id.recycler_icons_picker), 2).performClick();
+    public void albumPictureOpensThActivityShowingIt() throws Exception {
+        IconsPickerActivity picker = Robolectric.buildActivity(IconsPickerActivity.class).setup().get();
+        picker.findViewById(R.id.top_bar_right_text).performClick();
+        Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals("image/*", pick.getType());
+        File picture = new File(ctx.getCacheDir(), "album.png");
+        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertNotNull(BitmapFactory.decodeFile(shadowOf(picker).getResultIntent().getStringExtra("iconPath")));
-        assertTrue(picker.isFinishing());
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertEquals(picture.getPath(), next.getStringExtra("path"));
+        ThActivity th = Robolectric.buildActivity(ThActivity.class, next).setup().get();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) th.findViewById(R.id.iv_icon)).getDrawable()).getBitmap();
+        assertTrue(red.sameAs(shown));
     }
 
     @Test
@@ -82,6 +98,16 @@ public class IconsTest {
         ComponentName other = installLauncherApp("com.example.other", "com.example.other.Main", "Other App");
         Intent start = new Intent(ctx, ThActivity.class).putExtra("path", R.mipmap.ic_icons3_01);
         ThActivity th = Robolectric.buildActivity(ThActivity.class, start).setup().get();
+        // Tapping the icon opens the mask grid; the picked mask becomes the icon.
+        th.findViewById(R.id.iv_icon).performClick();
+        Intent maskPick = shadowOf(th).getNextStartedActivityForResult().intent;
+        assertTrue(maskPick.getBooleanExtra("isMask", false));
+        IconsPickerActivity masks = Robolectric.buildActivity(IconsPickerActivity.class, maskPick).setup().get();
+        item(masks.findViewById(R.id.recycler_icons_picker), 2).performClick();
+        assertTrue(masks.isFinishing());
+        shadowOf(th).receiveResult(maskPick, shadowOf(masks).getResultCode(), shadowOf(masks).getResultIntent());
+        Bitmap mask = BitmapFactory.decodeFile(shadowOf(masks).getResultIntent().getStringExtra("iconPath"));
+
         th.findViewById(R.id.tv_app).performClick();
         Intent pick = shadowOf(th).getNextStartedActivityForResult().intent;
 
@@ -101,6 +127,7 @@ public class IconsTest {
         th.findViewById(R.id.btn_confirm).performClick();
         List<ShortcutInfo> pinned = ctx.getSystemService(ShortcutManager.class).getPinnedShortcuts();
         assertEquals("Other App", pinned.get(0).getShortLabel().toString());
+        assertTrue(mask.sameAs(pinned.get(0).getIcon().getBitmap()));
         Intent launch = pinned.get(0).getIntent();
         IconModel row = LitePal.where("uid = ?", launch.getStringExtra("id")).findFirst(IconModel.class);
         assertEquals(other.getClassName(), row.getMainAct());
