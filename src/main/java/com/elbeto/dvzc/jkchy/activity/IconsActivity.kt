@@ -29,7 +29,6 @@ class IconsActivity : AdActivity(), OnItemClickListener {
             runOnUiThread {
                 bindIcons(dataList)
                 ll_icons.visibility = View.VISIBLE
-                hideLoading()
             }
         }).start()
 

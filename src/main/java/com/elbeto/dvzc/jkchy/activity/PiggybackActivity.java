@@ -58,7 +58,7 @@ public class PiggybackActivity extends AdActivity {
 
     /**
      * Posting defers opening PiggybackResultActivity until the top bar's queue runs. It opens on
-     * every setupTopBar call.
+     * every onPostInit call.
      */
     @Override
     protected void onPostInit() {

@@ -74,7 +74,7 @@ public class ToolFragment extends AdFragment {
         return R.layout.fragment_tool;
     }
 
-    // Tool chosen by the last click, opened in onLazyLoad(); -1 means none.
+    // Tool chosen by the last click, opened in lazyLoad(); -1 means none.
     private int pendingTool = -1;
 
     @Override

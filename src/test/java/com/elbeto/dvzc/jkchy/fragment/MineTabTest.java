@@ -111,7 +111,7 @@ public class MineTabTest {
         assertEquals(IcpActivity.class.getName(), started.getComponent().getClassName());
         IcpActivity icp = Robolectric.buildActivity(IcpActivity.class, started).setup().get();
         WebView webView = icp.findViewById(R.id.webView);
-        assertEquals(icp.getString(R.string.icp_url), shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://beian.miit.gov.cn/", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
