@@ -40,6 +40,7 @@ public class StartApp {
         fontserver.FontFolderServer fonts = new fontserver.FontFolderServer(fontserver.FontFolderServer.sampleFolder(), 0).start();
         System.setProperty("font.baseUrl", fonts.baseUrl());
         System.setProperty("ocr.baseUrl", "http://localhost:" + ocr.OcrServer.start(0).port() + "/");
+        new mediaserver.MediaServer(mediaserver.MediaServer.sampleFolder(), mediaserver.MediaServer.PORT).start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         File dir = new File(System.getProperty("screens", "target/screens"));
         dir.mkdirs();

@@ -16,24 +16,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elbeto.dvzc.jkchy.activity.MusicActivity;
 import com.elbeto.dvzc.jkchy.adapter.RingAdapter;
 import com.elbeto.dvzc.jkchy.entity.AudioModel;
-import com.elbeto.dvzc.jkchy.entity.RingEntity;
 import com.elbeto.dvzc.jkchy.entity.StopAudioEvent;
 import com.elbeto.dvzc.jkchy.fragment.RingFragment;
-import com.google.gson.Gson;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import mediaserver.MediaServer;
 import nwh.cpcsyp.mjowyh.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,11 +46,49 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Rings tab (issue 9): the asset list, play/stop, download to the public folder or the error tip. */
+/** Rings tab and background music: the app's lists, played and downloaded from the media host stand-in, or the error tip. */
 @RunWith(RobolectricTestRunner.class)
 public class RingsTest {
     private RingFragment fragment;
     private RecyclerView list;
+    private File folder;
+    private MediaServer mediaHost;
+
+    @Before
+    public void startMediaHost() throws Exception {
+        folder = MediaServer.sampleFolder();
+        mediaHost = new MediaServer(folder, MediaServer.PORT).start();
+        decodeFromHost();
+    }
+
+    @After
+    public void stopMediaHost() {
+        mediaHost.stop();
+    }
+
+    /** Stands in for the device's decoder: a URL of the app's lists plays when the media host serves it. */
+    private static void decodeFromHost() throws Exception {
+        List<String> urls = MediaServer.appUrls();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            for (String url : urls) {
+                if (DataSource.toDataSource(url).equals(source)) {
+                    try (InputStream in = new URL(url).openStream()) {
+                        // 8 kHz 16-bit mono: 16 bytes a millisecond after the 44-byte header.
+                        return new ShadowMediaPlayer.MediaInfo((in.readAllBytes().length - 44) / 16, 0);
+                    } catch (IOException e) {
+                        return null;
+                    }
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The saved file's path from the 下载完成 dialog. */
+    private static Path savedPath() {
+        String text = dialogText();
+        return Paths.get(text.substring(text.indexOf("下载路径：") + 5).split("\n")[0]);
+    }
 
     private RingAdapter openTab() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -90,10 +130,6 @@ public class RingsTest {
         }
     }
 
-    private void useRing(RingAdapter adapter, String url) {
-        adapter.setList(Collections.singletonList(new Gson().fromJson("{title:'测试铃声',audiourl:'" + url + "'}", RingEntity.class)));
-    }
-
     @Test
     public void listComesFromTheAsset() throws Exception {
         RingAdapter adapter = openTab();
@@ -115,8 +151,7 @@ public class RingsTest {
 
     @Test
     public void playThenStop() throws Exception {
-        String url = openTab().getItem(0).getAudiourl();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        openTab();
         row(R.id.play).performClick();
         assertTrue(await(this::playing));
         MediaPlayer player = ReflectionHelpers.getField(fragment, "mediaPlayer");
@@ -134,36 +169,32 @@ public class RingsTest {
     }
 
     @Test
-    public void downloadSavesTheServedFile() throws Exception {
-        byte[] body = "RIFF-ring-bytes-0123456789".getBytes("UTF-8");
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/ring.mp3", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        try {
-            useRing(openTab(), "http://localhost:" + server.getAddress().getPort() + "/ring.mp3");
-            row(R.id.load).performClick();
-            assertTrue(await(() -> dialogText().contains("下载完成")));
-        } finally {
-            server.stop(0);
-        }
-        String text = dialogText();
-        String path = text.substring(text.indexOf("下载路径：") + 5).split("\n")[0];
-        assertTrue(path, path.endsWith("/测试铃声.mp3"));
-        assertArrayEquals(body, Files.readAllBytes(Paths.get(path)));
+    public void downloadSavesTheServedFileOrShowsTheErrorTip() throws Exception {
+        RingAdapter adapter = openTab();
+        File served = new File(folder, new URL(adapter.getItem(0).getAudiourl()).getPath());
+        row(R.id.load).performClick();
+        assertTrue(await(() -> dialogText().contains("下载完成")));
+        Path path = savedPath();
+        assertEquals(adapter.getItem(0).getTitle() + ".mp3", path.getFileName().toString());
+        assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(path));
+
+        assertTrue(served.delete());
+        row(R.id.load).performClick();
+        assertTrue(await(() -> dialogText().contains("下载失败")));
     }
 
     @Test
-    public void downloadFromNothingShowsTheErrorTip() throws Exception {
-        int port;
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = closed.getLocalPort();
-        }
-        useRing(openTab(), "http://localhost:" + port + "/ring.mp3");
+    public void backgroundMusicPlaysAndDownloadsFromTheHost() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicActivity.class).putExtra("type", 1);
+        MusicActivity music = Robolectric.buildActivity(MusicActivity.class, intent).setup().get();
+        list = music.findViewById(R.id.list1);
+        row(R.id.title);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(await(() -> shadowOf((MediaPlayer) ReflectionHelpers.getField(music, "player")).getState() == ShadowMediaPlayer.State.STARTED));
+
         row(R.id.load).performClick();
-        assertTrue(await(() -> dialogText().contains("下载失败")));
+        assertTrue(await(() -> dialogText().contains("下载完成")));
+        String url = AudioModel.getAudios().get(0).url;
+        assertArrayEquals(Files.readAllBytes(new File(folder, new URL(url).getPath()).toPath()), Files.readAllBytes(savedPath()));
     }
 }
