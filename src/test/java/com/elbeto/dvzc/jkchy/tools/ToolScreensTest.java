@@ -111,38 +111,28 @@ public class ToolScreensTest {
     }
 
     @Test
-    public void timerRunsFiveSecondsAndLogsOnStop() {
+    public void timerCountsDownToZeroStartsAgainAndLogsOnStop() {
         TimerActivity activity = Robolectric.buildActivity(TimerActivity.class).setup().get();
         activity.findViewById(R.id.tv_set).performClick();
         idle();
         pickTime(0, 0, 5);
         assertEquals("00 时 00 分 05秒", ((TextView) activity.findViewById(R.id.tv_set)).getText().toString());
-        activity.findViewById(R.id.qib_start).performClick();
-        idle();
-        activity.findViewById(R.id.qib_start).performClick();
-        idle();
-        List<LogModel> logs = LitePal.findAll(LogModel.class);
-        assertEquals(1, logs.size());
-        assertTrue(logs.get(0).getTitle().startsWith("00:00:0"));
-    }
-
-    @Test
-    public void timerCountsDownToZeroAndStartsAgain() {
-        TimerActivity activity = Robolectric.buildActivity(TimerActivity.class).setup().get();
-        activity.findViewById(R.id.tv_set).performClick();
-        idle();
-        pickTime(0, 0, 3);
         ImageView start = activity.findViewById(R.id.qib_start);
         TextView shown = activity.findViewById(R.id.showTime);
         start.performClick();
         idle();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals("00:00:00", shown.getText().toString());
         assertEquals(R.mipmap.dz9_5, shadowOf(start.getDrawable()).getCreatedFromResId());
         start.performClick();
         idle();
-        assertEquals("00:00:03", shown.getText().toString());
+        assertEquals("00:00:05", shown.getText().toString());
         assertEquals(R.mipmap.dz9_9, shadowOf(start.getDrawable()).getCreatedFromResId());
+        start.performClick();
+        idle();
+        List<LogModel> logs = LitePal.findAll(LogModel.class);
+        assertEquals(1, logs.size());
+        assertTrue(logs.get(0).getTitle().startsWith("00:00:0"));
     }
 
     @Test
