@@ -3,6 +3,7 @@ package com.elbeto.dvzc.jkchy.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,8 +27,9 @@ import org.litepal.LitePal;
 
 /**
  * Shortcut maker: shows the chosen icon ("path": a mipmap id, or a picture's path as a String),
- * which a tap on it replaces with a mask (IconsPickerActivity), lets the user choose an app (IconsActivity) and a name, and requests a pinned home-screen
- * shortcut that opens TransparentActivity, which launches the app of the saved IconModel row.
+ * which a tap on it replaces with a mask (IconsPickerActivity), lets the user choose an app
+ * (IconsActivity) and a name, and requests a pinned home-screen shortcut that opens
+ * TransparentActivity, which launches the app of the saved IconModel row.
  */
 public class ThActivity extends BaseActivity {
     /** Launcher icons are shown at most this big; larger pictures are scaled down. */
@@ -55,7 +57,8 @@ public class ThActivity extends BaseActivity {
         appPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onAppPicked);
         maskPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onMaskPicked);
 
-        iconBitmap = loadIcon(getIntent().getExtras() == null ? null : getIntent().getExtras().get("path"));
+        Bundle extras = getIntent().getExtras();
+        iconBitmap = loadIcon(extras == null ? null : extras.get("path"));
         if (iconBitmap == null) {
             Toast.makeText(this, "图标读取失败", Toast.LENGTH_SHORT).show();
             finish();
