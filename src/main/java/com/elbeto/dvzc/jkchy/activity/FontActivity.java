@@ -232,6 +232,10 @@ public class FontActivity extends AdActivity {
      * The position is stored before the permission request, because the granted callback reads it.
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // The initial placeholder tiles have no font until the list arrives.
+        if (position >= fonts.size()) {
+            return;
+        }
         selectedPosition = position;
         PermissionUtils.requestPermissions(mActivity, "下载字体", this::onStoragePermissionGranted, "android.permission.MANAGE_EXTERNAL_STORAGE");
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -146,32 +147,44 @@ public class MusicActivity extends AdActivity {
     }
 
     /**
-     * Runs on a new thread. It releases the previous player and always builds a fresh MediaPlayer,
-     * so a released instance is never reused. Playback and hideLoading happen only once
-     * preparation completes. If setDataSource throws, the error is logged and nothing is prepared.
+     * Runs on a new thread, holding the activity's lock as releasePlayer does, so plays and
+     * releases do not interleave. It releases the previous player and always builds a fresh
+     * MediaPlayer, so a released instance is never reused; once the screen has paused it builds
+     * none. The prepared player itself starts, and hideLoading happens, only once preparation
+     * completes. If setDataSource throws, the loading goes and an error tip shows.
      */
     private void playAudio(String url) {
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                releasePlayer();
-                player = new MediaPlayer();
-                try {
-                    player.reset();
-                    player.setDataSource(url);
-                    player.prepareAsync();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-
-                player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                    @Override
-                    public void onPrepared(MediaPlayer mp) {
-                        player.start();
-                        hideLoading();
+                synchronized (MusicActivity.this) {
+                    releasePlayer();
+                    if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                        runOnUiThread(() -> hideLoading());
+                        return;
                     }
-                });
+                    player = new MediaPlayer();
+                    try {
+                        player.reset();
+                        player.setDataSource(url);
+                        player.prepareAsync();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        runOnUiThread(() -> {
+                            hideLoading();
+                            showErrorTip(topBar, "播放失败");
+                        });
+                    }
+
+                    player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mp.start();
+                            hideLoading();
+                        }
+                    });
+                }
             }
         }.start();
 
@@ -205,7 +218,7 @@ public class MusicActivity extends AdActivity {
                 list1.setAdapter(musicAdapter);
                 // A null model means the selection was cleared, so playback only stops. Otherwise
                 // the current player is released before loading starts, and the loading indicator
-                // stays up until onPrepared.
+                // stays up until onPrepared or a failed load.
                 musicAdapter.setOnSelectListener(new MusicAdapter.OnSelectListener() {
                     @Override
                     public void onSelect(AudioModel model) {
@@ -257,7 +270,7 @@ public class MusicActivity extends AdActivity {
      * afterwards, so a later call can reach isPlaying on a released instance. The catch absorbs
      * the IllegalStateException that this throws.
      */
-    private void releasePlayer() {
+    private synchronized void releasePlayer() {
 
         try {
             if (player != null) {

@@ -219,4 +219,13 @@ public class TimerActivity extends AdActivity {
     public void refresh(RefreshEvent event) {
         setupTimePicker();
     }
+
+    @Override
+    protected void onDestroy() {
+        // A running countdown must not outlive the screen.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -120,15 +120,19 @@ public final class ToTextActivity extends AdActivity {
             int times = counter.getInt("times", 1);
             int limit = 20;
             // Once the stored count reaches the limit, the counter is cleared and no recognition
-            // runs this time.
+            // runs this time; the loading goes and the buttons come back.
             if (times >= limit) {
                 counter.clear();
+                hideLoading();
+                setButtonsEnabled(true);
                 return;
             }
         } else {
             int times = counter.getInt("times", 1);
             if (times >= Integer.parseInt(timesConfig)) {
                 counter.clear();
+                hideLoading();
+                setButtonsEnabled(true);
                 return;
             }
         }
@@ -144,6 +148,7 @@ public final class ToTextActivity extends AdActivity {
                         public final void run() {
                             hideLoading();
                             showErrorTip((QMUITopBarLayout) findCachedView(R.id.topBar), "文件错误");
+                            setButtonsEnabled(true);
                         }
                     });
                 } else {
@@ -220,12 +225,12 @@ public final class ToTextActivity extends AdActivity {
             ImageView imageView = (ImageView) findCachedView(R.id.iv_scan);
             if (imageView.getVisibility() != View.VISIBLE) {
                 showLoading("");
+                // The bitmap is drawn from the result EditText here on the UI thread.
+                final Bitmap bitmap = BitmapExporter.viewToBitmap((EditText) findCachedView(R.id.et_scan_result));
                 // 在后台线程把识别结果导出为图片
                 ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
                     @Override
                     public final Unit invoke() {
-                        // The bitmap is drawn from the result EditText on this background thread.
-                        Bitmap bitmap = BitmapExporter.viewToBitmap((EditText) findCachedView(R.id.et_scan_result));
                         App app = App.getContext();
                         String savePath = app.getSavePath();
                         final String savedPath = BitmapExporter.saveToDir(ToTextActivity.this, bitmap, savePath);

@@ -1,6 +1,7 @@
 package com.elbeto.dvzc.jkchy.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +21,8 @@ public class TransparentActivity extends Activity {
 
     /**
      * Has no UI of its own. It looks up the IconModel row whose uid matches the "id" extra and
-     * launches that row's app, or MainActivity if no row matches. It finishes in both cases.
+     * launches that row's app, or MainActivity if no row matches or the app is gone. It finishes in
+     * every case.
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -52,7 +54,11 @@ public class TransparentActivity extends Activity {
             ComponentName componentName = new ComponentName(iconModel.getPackage(), iconModel.getMainAct());
             launchIntent.setComponent(componentName);
 
-            startActivity(launchIntent);
+            try {
+                startActivity(launchIntent);
+            } catch (ActivityNotFoundException e) {
+                startActivity(new Intent(this, MainActivity.class));
+            }
         }
         finish();
     }

@@ -16,9 +16,11 @@ public class DateWeatherAdapter extends BaseQuickAdapter<JwtModel, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, JwtModel item) {
-        // Only the first row gets the main1_item_bg01 background.
+        // Only the first row gets the main1_item_bg01 background; a recycled row loses it.
         if (baseViewHolder.getAdapterPosition() == 0) {
             baseViewHolder.setBackgroundResource(R.id.bg, R.mipmap.main1_item_bg01);
+        } else {
+            baseViewHolder.setBackgroundResource(R.id.bg, 0);
         }
         // getIcnum must return a drawable resource id, because it goes straight to
         // setImageResource.

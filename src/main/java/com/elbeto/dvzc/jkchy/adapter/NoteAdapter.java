@@ -33,12 +33,16 @@ public class NoteAdapter extends BaseQuickAdapter<LogModel, BaseViewHolder> {
                 .into((ImageView) baseViewHolder.getView(R.id.img));
         baseViewHolder.setText(R.id.content, logModel.getContent());
         Date date = logModel.getDate();
-        // A null date leaves date, time and week unchanged, so a recycled row keeps the text it
-        // already had.
+        // A null date empties date, time and week, so a recycled row drops the text it already
+        // had.
         if (date != null) {
             baseViewHolder.setText(R.id.date, dateFormat.format(date));
             baseViewHolder.setText(androidx.media.R.id.time, timeFormat.format(date));
             baseViewHolder.setText(R.id.week, weekFormat.format(date));
+        } else {
+            baseViewHolder.setText(R.id.date, "");
+            baseViewHolder.setText(androidx.media.R.id.time, "");
+            baseViewHolder.setText(R.id.week, "");
         }
     }
 }

@@ -138,6 +138,10 @@ public class HomeFragment extends AdFragment {
     }
 
     private void onFontItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // The initial placeholder rows have no font until the list arrives.
+        if (position >= fonts.size()) {
+            return;
+        }
         selectedIndex = position;
         PermissionUtils.requestPermissions(mActivity, "下载字体", this::onStoragePermissionGranted,
                 "android.permission.MANAGE_EXTERNAL_STORAGE");

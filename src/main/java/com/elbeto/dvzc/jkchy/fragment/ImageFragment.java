@@ -188,15 +188,20 @@ public class ImageFragment extends AdFragment {
     }
 
     private void loadCategory(String category) {
-        // Loads off the main thread. Each call starts its own thread, and whichever finishes last
-        // decides the list shown.
+        // Loads off the main thread. Each call starts its own thread; only the list of the category
+        // still selected when it finishes is shown.
         new Thread(() -> loadImages(category)).start();
     }
 
     private void loadImages(String category) {
-        dataList = ContentRepository.loadData(category);
-        // The adapter is only touched on the UI thread.
-        mActivity.runOnUiThread(() -> updateImageList());
+        List<DataModel> list = ContentRepository.loadData(category);
+        // The adapter and dataList are only touched on the UI thread.
+        mActivity.runOnUiThread(() -> {
+            if (category.equals(selectedCategory)) {
+                dataList = list;
+                updateImageList();
+            }
+        });
     }
 
     private void updateImageList() {

@@ -168,27 +168,37 @@ public class RingFragment extends AdFragment {
             @Override
             public void run() {
                 super.run();
-                // Runs on a new thread. The previous player is released before a fresh one
-                // replaces it.
-                releasePlayer();
-                mediaPlayer = new MediaPlayer();
-                try {
-                    mediaPlayer.reset();//播放前重置
-                    mediaPlayer.setDataSource(url); //播放地址
-                    // prepareAsync returns at once. Playback starts in onPrepared when buffering
-                    // is done, which also hides the loading indicator.
-                    mediaPlayer.prepareAsync();//异步，缓冲
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                    @Override
-                    public void onPrepared(MediaPlayer mp) {
-                        //缓冲完成，准备播放
-                        mediaPlayer.start();
-                        hideLoading();
+                // Runs on a new thread, holding the fragment's lock as releasePlayer does. The
+                // previous player is released before a fresh one replaces it; once the tab has
+                // paused, none is made.
+                synchronized (RingFragment.this) {
+                    releasePlayer();
+                    if (!isResumed()) {
+                        return;
                     }
-                });
+                    mediaPlayer = new MediaPlayer();
+                    try {
+                        mediaPlayer.reset();//播放前重置
+                        mediaPlayer.setDataSource(url); //播放地址
+                        // prepareAsync returns at once. Playback starts in onPrepared when
+                        // buffering is done, which also hides the loading indicator.
+                        mediaPlayer.prepareAsync();//异步，缓冲
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        mActivity.runOnUiThread(() -> {
+                            hideLoading();
+                            showErrorTip(flFeed, "播放失败");
+                        });
+                    }
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            //缓冲完成，准备播放
+                            mp.start();
+                            hideLoading();
+                        }
+                    });
+                }
             }
         }.start();
     }
@@ -197,7 +207,7 @@ public class RingFragment extends AdFragment {
      * Calls on an already released player throw IllegalStateException, which is ignored. This lets
      * onPlay, onPause and StopAudioEvent each call it repeatedly.
      */
-    private void releasePlayer() {
+    private synchronized void releasePlayer() {
         try {
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {

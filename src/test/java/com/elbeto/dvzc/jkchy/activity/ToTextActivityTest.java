@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,8 +122,10 @@ public class ToTextActivityTest {
         Thread.sleep(1500);
         NotesTestUtil.idle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_scan).getVisibility());
-        assertFalse(a.findViewById(R.id.qib_copy).isEnabled());
         assertFalse(sp.contains("times"));
+        // The skipped run leaves no loading up and the buttons usable.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(a.findViewById(R.id.qib_distinguish).isEnabled());
     }
 
     @Test

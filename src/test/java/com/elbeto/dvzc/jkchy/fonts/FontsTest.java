@@ -8,6 +8,7 @@ import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -33,6 +34,7 @@ import org.zeroturnaround.zip.ZipUtil;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import nwh.cpcsyp.mjowyh.R;
 
@@ -117,6 +119,10 @@ public class FontsTest {
         host(fragment);
         LoadingView loading = fragment.getView().findViewById(R.id.loading_view);
         waitUntil(() -> text(loading).contains("网络异常，加载失败"));
+        // The placeholder rows have no font behind them: a tap downloads nothing.
+        clickRow(fragment.getView().findViewById(R.id.list1), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

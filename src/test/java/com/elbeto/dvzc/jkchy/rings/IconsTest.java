@@ -139,10 +139,16 @@ public class IconsTest {
     }
 
     @Test
-    public void shortcutWithoutRowOpensMainActivity() {
+    public void shortcutWithoutRowOrAppOpensMainActivity() {
         Intent launch = new Intent(ctx, TransparentActivity.class).putExtra("isShortcut", true).putExtra("id", "com.example.gone/.Main");
         Activity t = Robolectric.buildActivity(TransparentActivity.class, launch).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(t).getNextStartedActivity().getComponent().getClassName());
+        // A row whose app was uninstalled: no activity answers its launch.
+        new IconModel("Gone", "Gone", "com.example.gone", "com.example.gone.Main", "com.example.gone/.Main", null).save();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        t = Robolectric.buildActivity(TransparentActivity.class, launch).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(t).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(t.isFinishing());
     }
 
     private ComponentName installLauncherApp(String pkg, String activity, String label) {
