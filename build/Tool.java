@@ -87,7 +87,7 @@ public class Tool {
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(),
                 "-I", "/usr/share/android-framework-res/framework-res.apk", "-S", base.resolve("src/main/res").toString(),
                 "-A", base.resolve("src/main/assets").toString()));
-        List<String> pkgs = new ArrayList<>(Arrays.asList("org.litepal", "com.elbeto.dvzc.jkchy"));
+        List<String> pkgs = new ArrayList<>();
         List<Path> inputs = new ArrayList<>(Arrays.asList(base.resolve("src/main/res"), base.resolve("src/main/assets"),
                 base.resolve("src/main/AndroidManifest.xml")));
         for (Path d : aars) {

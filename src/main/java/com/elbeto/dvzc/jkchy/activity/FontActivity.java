@@ -175,7 +175,7 @@ public class FontActivity extends AdActivity {
         paint.setAntiAlias(true);
         paint.setColor(Color.BLACK);
         paint.setTextSize(16);
-        canvas.drawText(getString(org.litepal.R.string.app_name), width / 2f, 16, paint);
+        canvas.drawText(getString(R.string.app_name), width / 2f, 16, paint);
         canvas.drawText(fontName, width / 2f, 48, paint);
         String path;
         if (largeOne)
@@ -206,7 +206,7 @@ public class FontActivity extends AdActivity {
         String descriptionXml = AssetReader.readText(mContext, "theme/font_description.xml");
         // replace swaps every occurrence of the literal placeholders "fontName" and "appName".
         descriptionXml = descriptionXml.replace("fontName", fontName);
-        descriptionXml = descriptionXml.replace("appName", getString(org.litepal.R.string.app_name));
+        descriptionXml = descriptionXml.replace("appName", getString(R.string.app_name));
         File descriptionFile = FileReader.writeText(App.getInstance().getFontDir() + "/description.xml", descriptionXml);
         File previewFile = createPreviewImage(332, 182, fontName, false);
         File largePreviewFile = createPreviewImage(980, 1360, fontName, true);

@@ -68,7 +68,7 @@ public final class IconsPickerActivity extends AdActivity {
 
    @Override
    protected void init() {
-      int topBarId = com.elbeto.dvzc.jkchy.R.id.topBar;
+      int topBarId = R.id.topBar;
       ((QMUITopBarLayout)this.findViewCached(topBarId)).setTitle("选择图标");
       ((QMUITopBarLayout)this.findViewCached(topBarId)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
          @Override
@@ -76,7 +76,7 @@ public final class IconsPickerActivity extends AdActivity {
             IconsPickerActivity.this.finish();
          }
       });
-      ((QMUITopBarLayout)this.findViewCached(topBarId)).addRightTextButton("相册", com.elbeto.dvzc.jkchy.R.id.top_bar_right_text).setOnClickListener(new View.OnClickListener() {
+      ((QMUITopBarLayout)this.findViewCached(topBarId)).addRightTextButton("相册", R.id.top_bar_right_text).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             IconsPickerActivity.this.picker.launch(new PickerMediaParameter().picture());
@@ -84,10 +84,10 @@ public final class IconsPickerActivity extends AdActivity {
       });
       // The isMask extra switches between the mask grid and five tabbed icon categories.
       if(this.getIntent().getBooleanExtra("isMask", false)) {
-         LinearLayout iconsLayout = (LinearLayout)this.findViewCached(com.elbeto.dvzc.jkchy.R.id.ll_icons_picker);
+         LinearLayout iconsLayout = (LinearLayout)this.findViewCached(R.id.ll_icons_picker);
          // 8 is View.GONE.
          iconsLayout.setVisibility(8);
-         int recyclerId = com.elbeto.dvzc.jkchy.R.id.recycler_icons_picker;
+         int recyclerId = R.id.recycler_icons_picker;
          RecyclerView shownRecycler = (RecyclerView)this.findViewCached(recyclerId);
          // 0 is View.VISIBLE.
          shownRecycler.setVisibility(0);
@@ -111,10 +111,10 @@ public final class IconsPickerActivity extends AdActivity {
          // on up to 5.
          ArrayList fragments = CollectionsKt.arrayListOf(new BaseFragment[]{new IconsPickerFragment(1, this), new IconsPickerFragment(2, this), new IconsPickerFragment(3, this), new IconsPickerFragment(4, this), new IconsPickerFragment(5, this)});
          ArrayList titles = CollectionsKt.arrayListOf(new String[]{"明星", "游戏", "动漫", "美女", " 拼图"});
-         int pagerId = com.elbeto.dvzc.jkchy.R.id.vp_icons_picker;
+         int pagerId = R.id.vp_icons_picker;
          QMUIViewPager pager = (QMUIViewPager)this.findViewCached(pagerId);
          pager.setAdapter(new FragmentAdapter(this.getSupportFragmentManager(), fragments, titles));
-         ((TabLayout)this.findViewCached(com.elbeto.dvzc.jkchy.R.id.tab_icons_picker)).setupWithViewPager((QMUIViewPager)this.findViewCached(pagerId));
+         ((TabLayout)this.findViewCached(R.id.tab_icons_picker)).setupWithViewPager((QMUIViewPager)this.findViewCached(pagerId));
       }
 
       // When the result's isSuccess() is true, only the first picked item's path is passed to ThActivity
@@ -132,7 +132,7 @@ public final class IconsPickerActivity extends AdActivity {
 
          }
       });
-      this.showBannerAd((FrameLayout)this.findViewCached(com.elbeto.dvzc.jkchy.R.id.bannerView), (FrameLayout)this.findViewCached(com.elbeto.dvzc.jkchy.R.id.bannerView2));
+      this.showBannerAd((FrameLayout)this.findViewCached(R.id.bannerView), (FrameLayout)this.findViewCached(R.id.bannerView2));
    }
 
    /**

@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.elbeto.dvzc.jkchy.App;
-import com.elbeto.dvzc.jkchy.R;
 import com.elbeto.dvzc.jkchy.ad.AdActivity;
 import com.elbeto.dvzc.jkchy.ad.AdConfig;
 import com.elbeto.dvzc.jkchy.util.BitmapExporter;
@@ -31,6 +30,8 @@ import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+
+import nwh.cpcsyp.mjowyh.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.anko.internals.AnkoInternals;
@@ -64,7 +65,7 @@ public final class ToTextActivity extends AdActivity {
 
     @Override
     protected int getLayoutId() {
-        return nwh.cpcsyp.mjowyh.R.layout.activity_to_text;
+        return R.layout.activity_to_text;
     }
 
     /**

@@ -1,10 +1,11 @@
 package com.elbeto.dvzc.jkchy.adapter;
 
 import androidx.annotation.NonNull;
-import androidx.media.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import nwh.cpcsyp.mjowyh.R;
 
 /**
  * Shows each string in the title view. Only this package or subclasses can construct it.

@@ -18,9 +18,9 @@ public class CheckAdapter extends BaseCheckPositionAdapter<String, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder holder, String s) {
-        holder.setText(androidx.media.R.id.title, s);
+        holder.setText(R.id.title, s);
         boolean isSelected = selectedPosition == getItemPosition(s);
-        View title = isSelected ? holder.getView(androidx.media.R.id.title) : holder.getView(androidx.media.R.id.title);
+        View title = isSelected ? holder.getView(R.id.title) : holder.getView(R.id.title);
         title.setSelected(isSelected);
         // Only the selected row shows the check mark and a selected title. Every other row hides
         // it.

@@ -16,7 +16,7 @@ public class DeviceAdapter extends BaseQuickAdapter<DeviceModel, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder holder, DeviceModel deviceModel) {
-        holder.setText(androidx.media.R.id.title, deviceModel.name);
+        holder.setText(R.id.title, deviceModel.name);
         holder.setText(R.id.ip, deviceModel.path);
 
     }

@@ -13,14 +13,13 @@ public class LogAdapter extends BaseQuickAdapter<RecordModel, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, RecordModel recordModel) {
-        // The title and time ids come from androidx.media's R. All other fields use the app's R.
-        baseViewHolder.setText(androidx.media.R.id.title, recordModel.getTitle());
+        baseViewHolder.setText(R.id.title, recordModel.getTitle());
         baseViewHolder.setText(R.id.place, recordModel.getPlace());
         // The lunar date is shown after the fixed prefix "农历 ", meaning lunar calendar.
         baseViewHolder.setText(R.id.dateLunar, "农历 " + recordModel.getDateLunar());
         baseViewHolder.setText(R.id.today, recordModel.getTimeToday());
         baseViewHolder.setText(R.id.man, recordModel.getMan());
-        baseViewHolder.setText(androidx.media.R.id.time, recordModel.getTime());
+        baseViewHolder.setText(R.id.time, recordModel.getTime());
         baseViewHolder.setText(R.id.content, recordModel.getContent());
 
     }

@@ -35,8 +35,8 @@ public class MusicAdapter extends BaseQuickAdapter<AudioModel, BaseViewHolder> {
                 .load(audioModel.img)
                 .placeholder(R.mipmap.ic_empty)
                 .into((ImageView) baseViewHolder.findView(R.id.iv));
-        baseViewHolder.setText(androidx.media.R.id.title, audioModel.title);
-        baseViewHolder.setText(androidx.media.R.id.time, audioModel.time);
+        baseViewHolder.setText(R.id.title, audioModel.title);
+        baseViewHolder.setText(R.id.time, audioModel.time);
 
         ImageView play = baseViewHolder.getView(R.id.play);
         // The click handler reuses the position found here at bind time.

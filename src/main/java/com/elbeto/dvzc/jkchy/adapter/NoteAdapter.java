@@ -37,11 +37,11 @@ public class NoteAdapter extends BaseQuickAdapter<LogModel, BaseViewHolder> {
         // had.
         if (date != null) {
             baseViewHolder.setText(R.id.date, dateFormat.format(date));
-            baseViewHolder.setText(androidx.media.R.id.time, timeFormat.format(date));
+            baseViewHolder.setText(R.id.time, timeFormat.format(date));
             baseViewHolder.setText(R.id.week, weekFormat.format(date));
         } else {
             baseViewHolder.setText(R.id.date, "");
-            baseViewHolder.setText(androidx.media.R.id.time, "");
+            baseViewHolder.setText(R.id.time, "");
             baseViewHolder.setText(R.id.week, "");
         }
     }

@@ -7,8 +7,7 @@ import com.elbeto.dvzc.jkchy.entity.Record1Model;
 import nwh.cpcsyp.mjowyh.R;
 
 /**
- * Shows each record's title, time and content. The title and time ids come from androidx.media's
- * R.
+ * Shows each record's title, time and content.
  */
 public class Record1Adapter extends BaseQuickAdapter<Record1Model,BaseViewHolder> {
     public Record1Adapter() {
@@ -17,8 +16,8 @@ public class Record1Adapter extends BaseQuickAdapter<Record1Model,BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, Record1Model record1Model) {
-        baseViewHolder.setText(androidx.media.R.id.title,record1Model.getTitle());
-        baseViewHolder.setText(androidx.media.R.id.time,record1Model.getTime());
+        baseViewHolder.setText(R.id.title,record1Model.getTitle());
+        baseViewHolder.setText(R.id.time,record1Model.getTime());
         baseViewHolder.setText(R.id.content,record1Model.getContent());
     }
 }

@@ -278,7 +278,7 @@ public class HomeFragment extends AdFragment {
         paint.setAntiAlias(true);
         paint.setColor(Color.BLACK);
         paint.setTextSize(16);
-        String appName = getString(org.litepal.R.string.app_name);
+        String appName = getString(R.string.app_name);
         canvas.drawText(appName, width / 2f, 16, paint);
         canvas.drawText(fontGoodName, width / 2f, 48, paint);
         String path = isSaveToPictures ? BitmapExporter.saveToGallery(mContext, bitmap)
@@ -293,7 +293,7 @@ public class HomeFragment extends AdFragment {
         // String.replace swaps every occurrence of the placeholder words "fontName" and "appName".
         String description = AssetReader.readText(mContext, "theme/font_description.xml")
                 .replace("fontName", fontGoodName)
-                .replace("appName", getString(org.litepal.R.string.app_name));
+                .replace("appName", getString(R.string.app_name));
         // The same description.xml path is overwritten on each install.
         File descriptionFile = FileReader.writeText(App.getInstance().getFontDir() + "/description.xml", description);
         // The small preview goes to the app image folder and the large one to the gallery. Both

@@ -82,10 +82,10 @@ public final class IconsPickerFragment extends AdFragment {
         });
         // getCachedView returns null before the view exists, so this must run only after the view
         // is created.
-        RecyclerView recycler_icons_picker = (RecyclerView) getCachedView(com.elbeto.dvzc.jkchy.R.id.recycler_icons_picker);
+        RecyclerView recycler_icons_picker = (RecyclerView) getCachedView(R.id.recycler_icons_picker);
         // Four columns: the sets of 28 fill 7 rows, set 3 fills 5, and set 5 fills 4.
         recycler_icons_picker.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        RecyclerView recycler_icons_picker1 = (RecyclerView) getCachedView(com.elbeto.dvzc.jkchy.R.id.recycler_icons_picker);
+        RecyclerView recycler_icons_picker1 = (RecyclerView) getCachedView(R.id.recycler_icons_picker);
         recycler_icons_picker1.setAdapter(adapter);
     }
 
@@ -240,7 +240,7 @@ public final class IconsPickerFragment extends AdFragment {
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        ((RecyclerView) getCachedView(com.elbeto.dvzc.jkchy.R.id.recycler_icons_picker))
+        ((RecyclerView) getCachedView(R.id.recycler_icons_picker))
                 .post(new Runnable() {
                     @Override
                     public final void run() {
