@@ -1,6 +1,7 @@
 package com.elbeto.dvzc.jkchy;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.elbeto.dvzc.jkchy.base.BaseActivity;
 import com.elbeto.dvzc.jkchy.entity.StopAudioEvent;
@@ -64,7 +65,7 @@ public class MainActivity extends BaseActivity {
         while (fragments.size() <= position) {
             fragments.add(null);
         }
-        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment f : fragments) {
             if (f != null) {
                 transaction.hide(f);

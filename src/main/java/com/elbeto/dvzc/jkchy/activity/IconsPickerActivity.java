@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
@@ -24,7 +23,6 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.PickerMediaParameter;
-import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.PickerMediaResult;
 
 import kotlin.TuplesKt;
@@ -55,13 +53,13 @@ public final class IconsPickerActivity extends AdActivity {
 
 
    /**
-    * Decodes the resource, saves it and finishes with result -1, the value of RESULT_OK.
+    * Decodes the resource, saves it and finishes with RESULT_OK.
     */
    public final void finishWithIcon(int iconRes) {
       String iconPath = BitmapExporter.saveToGallery(this, BitmapFactory.decodeResource(this.getResources(), iconRes));
       Intent data = new Intent();
       data.putExtra("iconPath", iconPath);
-      this.setResult(-1, data);
+      this.setResult(RESULT_OK, data);
       this.finish();
    }
 
@@ -84,37 +82,28 @@ public final class IconsPickerActivity extends AdActivity {
       });
       // The isMask extra switches between the mask grid and five tabbed icon categories.
       if(this.getIntent().getBooleanExtra("isMask", false)) {
-         LinearLayout iconsLayout = (LinearLayout)this.findViewCached(R.id.ll_icons_picker);
-         // 8 is View.GONE.
-         iconsLayout.setVisibility(8);
-         int recyclerId = R.id.recycler_icons_picker;
-         RecyclerView shownRecycler = (RecyclerView)this.findViewCached(recyclerId);
-         // 0 is View.VISIBLE.
-         shownRecycler.setVisibility(0);
+         this.findViewCached(R.id.ll_icons_picker).setVisibility(View.GONE);
+         RecyclerView shownRecycler = (RecyclerView)this.findViewCached(R.id.recycler_icons_picker);
+         shownRecycler.setVisibility(View.VISIBLE);
          final IconsPickerAdapter maskAdapter = new IconsPickerAdapter(this.getMaskIcons());
          maskAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-               IconsPickerActivity activity = IconsPickerActivity.this;
                // Adapter items are mipmap resource ids, so the clicked one is passed straight to
                // finishWithIcon.
-               Object icon = maskAdapter.getData().get(position);
-               activity.finishWithIcon(((Number)icon).intValue());
+               IconsPickerActivity.this.finishWithIcon(maskAdapter.getItem(position));
             }
          });
-         RecyclerView gridRecycler = (RecyclerView)this.findViewCached(recyclerId);
-         gridRecycler.setLayoutManager(new GridLayoutManager(this, 4));
-         RecyclerView adapterRecycler = (RecyclerView)this.findViewCached(recyclerId);
-         adapterRecycler.setAdapter(maskAdapter);
+         shownRecycler.setLayoutManager(new GridLayoutManager(this, 4));
+         shownRecycler.setAdapter(maskAdapter);
       } else {
          // Fragments and titles are paired by index: fragment type 1 gets the first title, and so
          // on up to 5.
          ArrayList fragments = CollectionsKt.arrayListOf(new BaseFragment[]{new IconsPickerFragment(1, this), new IconsPickerFragment(2, this), new IconsPickerFragment(3, this), new IconsPickerFragment(4, this), new IconsPickerFragment(5, this)});
          ArrayList titles = CollectionsKt.arrayListOf(new String[]{"明星", "游戏", "动漫", "美女", " 拼图"});
-         int pagerId = R.id.vp_icons_picker;
-         QMUIViewPager pager = (QMUIViewPager)this.findViewCached(pagerId);
+         QMUIViewPager pager = (QMUIViewPager)this.findViewCached(R.id.vp_icons_picker);
          pager.setAdapter(new FragmentAdapter(this.getSupportFragmentManager(), fragments, titles));
-         ((TabLayout)this.findViewCached(R.id.tab_icons_picker)).setupWithViewPager((QMUIViewPager)this.findViewCached(pagerId));
+         ((TabLayout)this.findViewCached(R.id.tab_icons_picker)).setupWithViewPager(pager);
       }
 
       // When the result's isSuccess() is true, only the first picked item's path is passed to ThActivity
@@ -123,11 +112,8 @@ public final class IconsPickerActivity extends AdActivity {
          @Override
          public final void onActivityResult(PickerMediaResult result) {
             if(result.isSuccess()) {
-               IconsPickerActivity activity = IconsPickerActivity.this;
-               kotlin.Pair[] extras = new kotlin.Pair[1];
-               Object media = result.getResultData().get(0);
-               extras[0] = TuplesKt.to("path", ((MediaModel)media).getPath());
-               AnkoInternals.internalStartActivity(activity, ThActivity.class, extras);
+               kotlin.Pair[] extras = {TuplesKt.to("path", result.getResultData().get(0).getPath())};
+               AnkoInternals.internalStartActivity(IconsPickerActivity.this, ThActivity.class, extras);
             }
 
          }

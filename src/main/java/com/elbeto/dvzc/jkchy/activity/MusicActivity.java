@@ -69,7 +69,6 @@ public class MusicActivity extends AdActivity {
 
 
     public MusicActivity() {
-        new ArrayList<>();
         player=new MediaPlayer();
     }
 
@@ -85,10 +84,9 @@ public class MusicActivity extends AdActivity {
                     @Override
                     public void onSuccess(String path) {
                         if(!destroyed) {
-                            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mActivity);
-                            builder.setMessage("下载完成，下载路径：" + path);
-                            QMUIDialog.MessageDialogBuilder dialog = builder.addAction("OK", (dialog1, which) -> dialog1.dismiss());
-                            dialog.show();
+                            new QMUIDialog.MessageDialogBuilder(mActivity)
+                                    .setMessage("下载完成，下载路径：" + path)
+                                    .addAction("OK", (dialog, which) -> dialog.dismiss()).show();
                         }
                     }
 

@@ -20,6 +20,7 @@ import com.elbeto.dvzc.jkchy.entity.LogModel;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.util.List;
 
@@ -124,16 +125,15 @@ public class NoteActivity extends AdActivity {
          * press. Returns true so the long press is consumed.
          */
         private boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mContext);
-                builder.setMessage("是否删除这该条记录吗？");
-                QMUIDialog.MessageDialogBuilder dialog = builder.addAction("否", (dialog1, which) -> dialog1.dismiss());
-                dialog.addAction(0, "是", 2, (dialog1, which) -> {
+                new QMUIDialog.MessageDialogBuilder(mContext)
+                        .setMessage("是否删除这该条记录吗？")
+                        .addAction("否", (dialog, which) -> dialog.dismiss())
+                        .addAction(0, "是", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, which) -> {
                         LitePal.delete(LogModel.class, noteAdapter.getItem(position).getId());
                         noteAdapter.removeAt(position);
                         Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
-                        dialog1.dismiss();
-                    });
-                dialog.show();
+                        dialog.dismiss();
+                    }).show();
                 return true;
             }
 

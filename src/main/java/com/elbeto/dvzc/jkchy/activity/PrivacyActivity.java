@@ -14,7 +14,6 @@ import com.elbeto.dvzc.jkchy.entity.ApiConfig;
 import com.elbeto.dvzc.jkchy.entity.ChannelIdConfig;
 import com.elbeto.dvzc.jkchy.entity.PolicyInfoModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.observers.DefaultObserver;
@@ -44,7 +43,7 @@ public class PrivacyActivity extends BaseActivity {
         httpParams.add("umengid", "nwh.cpcsyp.mjowyh");
         httpParams.add("channelId", ChannelIdConfig.getValue());
 
-        ((ObservableLife<PolicyInfoModel>) httpParams.asClass(PolicyInfoModel.class).to(RxLife.toMain(this))).subscribe(new DefaultObserver<PolicyInfoModel>() {
+        httpParams.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)).subscribe(new DefaultObserver<PolicyInfoModel>() {
             @Override
             public void onComplete() {
                 System.out.println("onComplete");
@@ -81,7 +80,7 @@ public class PrivacyActivity extends BaseActivity {
         httpParams.add("umengid", "nwh.cpcsyp.mjowyh.UserRule");
         httpParams.add("channelId", ChannelIdConfig.getValue());
 
-        ((ObservableLife<PolicyInfoModel>) httpParams.asClass(PolicyInfoModel.class).to(RxLife.toMain(this))).subscribe(new DefaultObserver<PolicyInfoModel>() {
+        httpParams.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)).subscribe(new DefaultObserver<PolicyInfoModel>() {
             @Override
             public void onComplete() {
                 System.out.println("onComplete");

@@ -22,8 +22,7 @@ class RulerActivity : AdActivity() {
         // Swipe-back is turned off only when the content root's first child is a SwipeBackLayout,
         // so horizontal drags on the ruler are not taken as back.
         if(rootView?.getChildAt(0) is SwipeBackLayout){
-            val rootView2 = findViewById<View>(android.R.id.content) as? ViewGroup
-            (rootView2?.getChildAt(0) as SwipeBackLayout).setEnableSwipeBack(false)
+            (rootView?.getChildAt(0) as SwipeBackLayout).setEnableSwipeBack(false)
         }
     }
 

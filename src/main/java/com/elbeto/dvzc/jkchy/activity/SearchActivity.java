@@ -54,7 +54,6 @@ public class SearchActivity extends AdActivity {
             }
         });
         keyword = getIntent().getStringExtra("title");
-        getIntent().getIntExtra("type", -1);
         topBar.setTitle(keyword + "搜索结果");
         rv.setLayoutManager(new GridLayoutManager(mContext, 3));
         // The span count of 3 must match the GridLayoutManager. Gaps are 10 dp in both directions.

@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.github.gzuliyujiang.wheelpicker.TimePicker;
-import com.github.gzuliyujiang.wheelpicker.widget.TimeWheelLayout;
 import com.elbeto.dvzc.jkchy.ad.AdActivity;
 import com.elbeto.dvzc.jkchy.adapter.LogAdapter;
 import com.elbeto.dvzc.jkchy.entity.LogModel;
@@ -84,9 +83,7 @@ public class TimerActivity extends AdActivity {
         topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         timePicker = new TimePicker(mActivity);
-        TimeWheelLayout timeWheelLayout = timePicker.getWheelLayout();
-        timeWheelLayout.setTimeMode(1);
-        new TimeWheelLayout(mActivity);
+        timePicker.getWheelLayout().setTimeMode(1);
 
         String chineseText = String.format(Locale.CHINA, "%02d 时 %02d 分 %02d 秒", hour, minute, second);
         String colonText = String.format(Locale.CHINA, "%02d:%02d:%02d", hour, minute, second);

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.elbeto.dvzc.jkchy.App;
 import com.elbeto.dvzc.jkchy.ad.AdActivity;
 import com.elbeto.dvzc.jkchy.ad.AdConfig;
@@ -21,7 +20,6 @@ import com.elbeto.dvzc.jkchy.util.SpCounter;
 import com.elbeto.dvzc.jkchy.util.ocr.RecognizeCallback;
 import com.elbeto.dvzc.jkchy.util.ocr.TextRecognizer;
 import com.elbeto.dvzc.jkchy.entity.RefreshScanDocEvent;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import kotlin.Pair;
@@ -72,14 +70,14 @@ public final class ToTextActivity extends AdActivity {
      * Views are cached by id. A lookup that returned null is stored as null, so it is looked up
      * again on the next call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if ( viewCache == null) {
             viewCache = new HashMap();
         }
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            viewCache.put(i, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -92,7 +90,7 @@ public final class ToTextActivity extends AdActivity {
         }
         this.imgPath = stringExtra;
         // A missing or empty path closes the screen before any view is touched.
-        if ((stringExtra.length() == 0 ? 1 : 0) != 0) {
+        if (stringExtra.length() == 0) {
             finish();
             return;
         }
@@ -103,9 +101,7 @@ public final class ToTextActivity extends AdActivity {
                 ToTextActivity.this.finish();
             }
         });
-        RequestManager requestManager = Glide.with(this);
-        String path = this.imgPath;
-        requestManager.load(path).into((ImageView) findCachedView(R.id.iv_scan));
+        Glide.with(this).load(imgPath).into((ImageView) findCachedView(R.id.iv_scan));
         startRecognize();
     }
 
@@ -148,7 +144,7 @@ public final class ToTextActivity extends AdActivity {
                         @Override
                         public final void run() {
                             hideLoading();
-                            showErrorTip((QMUITopBarLayout) findCachedView(R.id.topBar), "文件错误");
+                            showErrorTip(findCachedView(R.id.topBar), "文件错误");
                             setButtonsEnabled(true);
                         }
                     });
@@ -162,15 +158,13 @@ public final class ToTextActivity extends AdActivity {
                                 public void onSuccess(String result) {
                                     hideLoading();
                                     setButtonsEnabled(true);
-                                    ImageView imageView = (ImageView) findCachedView(R.id.iv_scan);
                                     // Hiding the image is the "recognition finished" signal
                                     // checked by copy and export.
-                                    imageView.setVisibility(View.GONE);
+                                    findCachedView(R.id.iv_scan).setVisibility(View.GONE);
                                     // An empty result leaves the field empty and shows a hint
                                     // instead.
-                                    if (result.length() != 0 ? false : true) {
-                                        EditText editText = (EditText) findCachedView(R.id.et_scan_result);
-                                        editText.setHint("未检测到可提取文字");
+                                    if (result.length() == 0) {
+                                        ((EditText) findCachedView(R.id.et_scan_result)).setHint("未检测到可提取文字");
                                         return;
                                     }
                                     ((EditText) findCachedView(R.id.et_scan_result)).setText(result);
@@ -179,7 +173,7 @@ public final class ToTextActivity extends AdActivity {
                                 @Override
                                 public void onFailure(String msg) {
                                     hideLoading();
-                                    showErrorTip((QMUITopBarLayout) findCachedView(R.id.topBar), msg);
+                                    showErrorTip(findCachedView(R.id.topBar), msg);
                                     setButtonsEnabled(true);
                                 }
                             });
@@ -192,57 +186,46 @@ public final class ToTextActivity extends AdActivity {
     }
 
     private final void setButtonsEnabled(boolean enabled) {
-        QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) findCachedView(R.id.qib_distinguish);
-        qMUIAlphaImageButton.setEnabled(enabled);
-        QMUIAlphaImageButton qMUIAlphaImageButton2 = (QMUIAlphaImageButton) findCachedView(R.id.qib_copy);
-        qMUIAlphaImageButton2.setEnabled(enabled);
-        QMUIAlphaImageButton qMUIAlphaImageButton3 = (QMUIAlphaImageButton) findCachedView(R.id.qib_export);
-        qMUIAlphaImageButton3.setEnabled(enabled);
+        findCachedView(R.id.qib_distinguish).setEnabled(enabled);
+        findCachedView(R.id.qib_copy).setEnabled(enabled);
+        findCachedView(R.id.qib_export).setEnabled(enabled);
     }
 
     public final void onScanNextBtnClick(View view) {
         // Recognizing again clears the text and shows the image. That blocks copy and export until
         // the new run succeeds.
-        if (Intrinsics.areEqual(view, (QMUIAlphaImageButton) findCachedView(R.id.qib_distinguish))) {
+        if (Intrinsics.areEqual(view, findCachedView(R.id.qib_distinguish))) {
             ((EditText) findCachedView(R.id.et_scan_result)).setText("");
-            ImageView imageView = (ImageView) findCachedView(R.id.iv_scan);
-            imageView.setVisibility(View.VISIBLE);
+            findCachedView(R.id.iv_scan).setVisibility(View.VISIBLE);
             startRecognize();
-        } else if (Intrinsics.areEqual(view, (QMUIAlphaImageButton) findCachedView(R.id.qib_copy))) {
-            ImageView imageView = (ImageView) findCachedView(R.id.iv_scan);
+        } else if (Intrinsics.areEqual(view, findCachedView(R.id.qib_copy))) {
             // Copying is allowed only after recognition has finished and the text is not empty.
-            if (imageView.getVisibility() != View.VISIBLE) {
-                EditText editText = (EditText) findCachedView(R.id.et_scan_result);
-                String obj = editText.getText().toString();
-                if ((obj.length() == 0 ? 1 : 0) != 0) {
-                    showNormalTip((QMUITopBarLayout) findCachedView(R.id.topBar), "无可复制内容");
+            if (findCachedView(R.id.iv_scan).getVisibility() != View.VISIBLE) {
+                String text = ((EditText) findCachedView(R.id.et_scan_result)).getText().toString();
+                if (text.length() == 0) {
+                    showNormalTip(findCachedView(R.id.topBar), "无可复制内容");
                     return;
                 }
-                App.getContext().copyText(obj);
+                App.getContext().copyText(text);
                 return;
             }
-            showNormalTip((QMUITopBarLayout) findCachedView(R.id.topBar), "未识别完成，无法复制");
-        } else if (Intrinsics.areEqual(view, (QMUIAlphaImageButton) findCachedView(R.id.qib_export))) {
-            ImageView imageView = (ImageView) findCachedView(R.id.iv_scan);
-            if (imageView.getVisibility() != View.VISIBLE) {
+            showNormalTip(findCachedView(R.id.topBar), "未识别完成，无法复制");
+        } else if (Intrinsics.areEqual(view, findCachedView(R.id.qib_export))) {
+            if (findCachedView(R.id.iv_scan).getVisibility() != View.VISIBLE) {
                 showLoading("");
                 // The bitmap is drawn from the result EditText here on the UI thread.
-                final Bitmap bitmap = BitmapExporter.viewToBitmap((EditText) findCachedView(R.id.et_scan_result));
+                final Bitmap bitmap = BitmapExporter.viewToBitmap(findCachedView(R.id.et_scan_result));
                 // 在后台线程把识别结果导出为图片
                 ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
                     @Override
                     public final Unit invoke() {
-                        App app = App.getContext();
-                        String savePath = app.getSavePath();
-                        final String savedPath = BitmapExporter.saveToDir(ToTextActivity.this, bitmap, savePath);
+                        final String savedPath = BitmapExporter.saveToDir(ToTextActivity.this, bitmap, App.getContext().getSavePath());
                         ExportHelper.notifyGallery(mActivity, savedPath);
                         runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
                                 hideLoading();
-                                // 0 is Toast.LENGTH_SHORT.
-                                Toast toast = Toast.makeText(ToTextActivity.this, "导出成功！请去往系统相册查看！", 0);
-                                toast.show();
+                                Toast.makeText(ToTextActivity.this, "导出成功！请去往系统相册查看！", Toast.LENGTH_SHORT).show();
                                 // The event carries the saved file. The screen closes after every
                                 // export.
                                 EventBus.getDefault().post(new RefreshScanDocEvent(new File(savedPath)));
@@ -254,7 +237,7 @@ public final class ToTextActivity extends AdActivity {
                 });
                 return;
             }
-            showNormalTip((QMUITopBarLayout) findCachedView(R.id.topBar), "未识别完成，不可导出");
+            showNormalTip(findCachedView(R.id.topBar), "未识别完成，不可导出");
         }
     }
 }

@@ -20,7 +20,7 @@ public class CheckAdapter extends BaseCheckPositionAdapter<String, BaseViewHolde
     protected void convert(BaseViewHolder holder, String s) {
         holder.setText(R.id.title, s);
         boolean isSelected = selectedPosition == getItemPosition(s);
-        View title = isSelected ? holder.getView(R.id.title) : holder.getView(R.id.title);
+        View title = holder.getView(R.id.title);
         title.setSelected(isSelected);
         // Only the selected row shows the check mark and a selected title. Every other row hides
         // it.

@@ -1,14 +1,11 @@
 package com.elbeto.dvzc.jkchy.adapter;
 
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.elbeto.dvzc.jkchy.App;
 import com.elbeto.dvzc.jkchy.util.download.FontFile;
 import com.elbeto.dvzc.jkchy.entity.FontModel;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,13 +25,11 @@ public class FontAdapter extends BaseQuickAdapter<FontModel, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, FontModel fontModel) {
-        TextView tvName = baseViewHolder.getView(R.id.tv_name);
         // Until setFonts supplies files, rows keep the layout's own text. Once it does, the list
         // needs an entry for every row position.
         if (fonts != null && !(fonts.size() == 0)) {
             int adapterPosition = baseViewHolder.getAdapterPosition();
             FontFile fontFile = fonts.get(adapterPosition);
-            File file = new File(App.getInstance().getFontDir() + "/" + fontFile.getFileName());
             baseViewHolder.setText(R.id.tv_name, fontFile.getFileName()
                     .substring(0, fontFile.getFileName().lastIndexOf(".")));
         }

@@ -1,16 +1,13 @@
 package com.elbeto.dvzc.jkchy.adapter;
 
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.elbeto.dvzc.jkchy.App;
 import com.elbeto.dvzc.jkchy.util.download.FontFile;
 import com.elbeto.dvzc.jkchy.entity.FontModel;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,13 +26,11 @@ public class FontAdapter2 extends BaseQuickAdapter<FontModel, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, FontModel s) {
-        TextView tvName = holder.getView(R.id.tv_name);
         // Rows bind only after setFonts supplies files, and each row position must exist in that
         // list.
         if (fonts != null && !(fonts.size() == 0)) {
             int adapterPosition = holder.getAdapterPosition();
             FontFile fontFile = fonts.get(adapterPosition);
-            File file = new File(App.getInstance().getFontDir() + "/" + fontFile.getFileName());
             // Drops the extension, so "Serif.ttf" gives "Serif". A name without a dot makes
             // substring throw.
             String name = fontFile.getFileName().substring(0, fontFile.getFileName().lastIndexOf("."));

@@ -1,6 +1,5 @@
 package com.elbeto.dvzc.jkchy.entity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.litepal.LitePal;
@@ -36,7 +35,6 @@ public class DateModel extends LitePalSupport {
      * date equals this date.
      */
     public List<LybjModel> getLybjModelList() {
-        lybjModelList = new ArrayList<>();
         lybjModelList = LitePal.where("date = ?", date).order("date desc").find(LybjModel.class);
         return lybjModelList;
     }

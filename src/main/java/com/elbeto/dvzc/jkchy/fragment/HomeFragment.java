@@ -252,10 +252,9 @@ public class HomeFragment extends AdFragment {
         // When both the font and its theme file exist, the install is treated as done and only the
         // result dialog shows.
         if (fontFile.exists() && themeFile.exists()) {
-            QMUIDialog.MessageDialogBuilder dialog = new QMUIDialog.MessageDialogBuilder(mContext);
-            dialog.setMessage("安装完成，下载路径：" + fontFile.getAbsolutePath() + "，设置字体可在华为主题中找到字体并设置，如若主题中未找到下载字体，请退出华为主题并保证不在后台运行，再重新进入。");
-            dialog.addAction("OK", (dialog1, index) -> dialog1.dismiss());
-            dialog.show();
+            new QMUIDialog.MessageDialogBuilder(mContext)
+                    .setMessage("安装完成，下载路径：" + fontFile.getAbsolutePath() + "，设置字体可在华为主题中找到字体并设置，如若主题中未找到下载字体，请退出华为主题并保证不在后台运行，再重新进入。")
+                    .addAction("OK", (dialog, index) -> dialog.dismiss()).show();
             return;
         }
         showLoading("正在安装");
@@ -278,8 +277,7 @@ public class HomeFragment extends AdFragment {
         paint.setAntiAlias(true);
         paint.setColor(Color.BLACK);
         paint.setTextSize(16);
-        String appName = getString(R.string.app_name);
-        canvas.drawText(appName, width / 2f, 16, paint);
+        canvas.drawText(getString(R.string.app_name), width / 2f, 16, paint);
         canvas.drawText(fontGoodName, width / 2f, 48, paint);
         String path = isSaveToPictures ? BitmapExporter.saveToGallery(mContext, bitmap)
                 : BitmapExporter.saveToDir(mContext, bitmap, App.getInstance().getPictureDir());
@@ -314,9 +312,8 @@ public class HomeFragment extends AdFragment {
         hideLoading();
         previewSmallFile.deleteOnExit();
         previewBigFile.deleteOnExit();
-        QMUIDialog.MessageDialogBuilder dialog = new QMUIDialog.MessageDialogBuilder(mContext);
-        dialog.setMessage("安装完成，下载路径：" + fontFile.getAbsolutePath() + "，设置字体可在华为主题中找到字体并设置，如若主题中未找到下载字体，请退出华为主题并保证不在后台运行，再重新进入。");
-        dialog.addAction("OK", (dialog1, index) -> dialog1.dismiss());
-        dialog.show();
+        new QMUIDialog.MessageDialogBuilder(mContext)
+                .setMessage("安装完成，下载路径：" + fontFile.getAbsolutePath() + "，设置字体可在华为主题中找到字体并设置，如若主题中未找到下载字体，请退出华为主题并保证不在后台运行，再重新进入。")
+                .addAction("OK", (dialog, index) -> dialog.dismiss()).show();
     }
 }

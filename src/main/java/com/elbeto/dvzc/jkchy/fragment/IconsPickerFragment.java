@@ -2,7 +2,6 @@ package com.elbeto.dvzc.jkchy.fragment;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,8 +84,7 @@ public final class IconsPickerFragment extends AdFragment {
         RecyclerView recycler_icons_picker = (RecyclerView) getCachedView(R.id.recycler_icons_picker);
         // Four columns: the sets of 28 fill 7 rows, set 3 fills 5, and set 5 fills 4.
         recycler_icons_picker.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        RecyclerView recycler_icons_picker1 = (RecyclerView) getCachedView(R.id.recycler_icons_picker);
-        recycler_icons_picker1.setAdapter(adapter);
+        recycler_icons_picker.setAdapter(adapter);
     }
 
     private ArrayList<Integer> getIconSet1() {
@@ -253,8 +251,7 @@ public final class IconsPickerFragment extends AdFragment {
                                     // The value sent under the extra key "path" is the mipmap
                                     // resource id taken from icons.
                                     Pair[] args = {TuplesKt.to("path", IconsPickerFragment.this.icons.get(IconsPickerFragment.this.selectedIcon))};
-                                    FragmentActivity requireActivity = IconsPickerFragment.this.requireActivity();
-                                    AnkoInternals.internalStartActivity(requireActivity, ThActivity.class, args);
+                                    AnkoInternals.internalStartActivity(IconsPickerFragment.this.requireActivity(), ThActivity.class, args);
                                 }
                             }, "android.permission.MANAGE_EXTERNAL_STORAGE");
                         }
@@ -263,9 +260,8 @@ public final class IconsPickerFragment extends AdFragment {
     }
 
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -273,20 +269,20 @@ public final class IconsPickerFragment extends AdFragment {
      * Looks up a view by id once and caches it. Returns null while the fragment has no view. A
      * null result from findViewById is stored too, so later calls search again.
      */
-    public View getCachedView(int i) {
+    public View getCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View root = getView();
+        if (root == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i);
-        this.viewCache.put(i, findViewById);
-        return findViewById;
+        view = root.findViewById(id);
+        this.viewCache.put(id, view);
+        return view;
     }
 }

@@ -21,7 +21,6 @@ import com.elbeto.dvzc.jkchy.ad.AdFragment;
 import com.elbeto.dvzc.jkchy.adapter.NoteToolAdapter;
 import com.elbeto.dvzc.jkchy.decoration.GridSpaceItemDecoration;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
-import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.PickerMediaParameter;
 import com.quexin.pickmedialib.PickerMediaResult;
@@ -94,12 +93,10 @@ public class NoteFragment extends AdFragment {
                 pickMediaLauncher.launch(pickerMediaOptions);
                 break;
             case 1:
-                Intent intent1 = new Intent(mContext, NoteActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(mContext, NoteActivity.class));
                 break;
             case 2:
-                Intent intent2 = new Intent(mContext, NoteVoiceActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(mContext, NoteVoiceActivity.class));
                 break;
         }
     }
@@ -115,15 +112,14 @@ public class NoteFragment extends AdFragment {
         if (!result.isSuccess()) {
             return;
         }
-        int option = result.getRequestCode();
-        switch (option) {
+        switch (result.getRequestCode()) {
             case 0:
                 Intent intent = new Intent(getActivity(), DrawChildActivity.class);
-                intent.putExtra("path", ((MediaModel) result.getResultData().get(0)).getPath());
+                intent.putExtra("path", result.getResultData().get(0).getPath());
                 startActivity(intent);
                 break;
             case 3:
-                ToTextActivity.Companion.start(mContext, ((MediaModel) result.getResultData().get(0)).getPath());
+                ToTextActivity.Companion.start(mContext, result.getResultData().get(0).getPath());
                 break;
         }
     }

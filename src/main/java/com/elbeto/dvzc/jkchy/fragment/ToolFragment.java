@@ -30,7 +30,6 @@ import com.elbeto.dvzc.jkchy.ad.AdFragment;
 import com.elbeto.dvzc.jkchy.adapter.FunAdapter;
 import com.elbeto.dvzc.jkchy.decoration.GridSpaceItemDecoration;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
-import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.PickerMediaParameter;
 import com.quexin.pickmedialib.PickerMediaResult;
@@ -150,7 +149,7 @@ public class ToolFragment extends AdFragment {
                 Intent intent = new Intent(getActivity(), DrawChildActivity.class);
                 // Only the first picked item is used. A picked result is taken to hold at least
                 // one item.
-                intent.putExtra("path", ((MediaModel) pickResult.getResultData().get(0)).getPath());
+                intent.putExtra("path", pickResult.getResultData().get(0).getPath());
                 startActivity(intent);
             }
         }
