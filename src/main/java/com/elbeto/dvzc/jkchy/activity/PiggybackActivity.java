@@ -20,16 +20,16 @@ import com.elbeto.dvzc.jkchy.entity.DeviceModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import d.f.a.d_2;
-import d.f.a.f.a;
+import lanscan.FindResult;
+import lanscan.LanScanner;
 
 import java.util.ArrayList;
 
 import nwh.cpcsyp.mjowyh.R;
 
 /**
- * Starts a scan and a spinning image on open. Callback a adds rows through addDevice, and callback
- * b stops the spin through showScanFinished.
+ * Starts a scan and a spinning image on open. onFound adds rows through addDevice, and onFinished
+ * stops the spin through showScanFinished.
  */
 public class PiggybackActivity extends AdActivity {
 
@@ -104,28 +104,28 @@ public class PiggybackActivity extends AdActivity {
         rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         img.startAnimation(rotateAnimation);
-        d_2.l().j(new d_2.b() {
+        LanScanner.getInstance().scan(new LanScanner.Callback() {
             @Override
-            public void a(final a chinanetThinkbipFindResult) {
+            public void onFound(final FindResult device) {
                 // Posting to rv runs the adapter and TextView changes on the main thread, whatever
                 // thread calls back.
                 rv.post(new Runnable() {
                     @Override
                     public void run() {
-                        addDevice(chinanetThinkbipFindResult);
+                        addDevice(device);
                     }
                 });
             }
 
-            private void addDevice(a chinanetThinkbipFindResult) {
-                // DeviceModel receives field b first, then a.
-                adapter.addData(new DeviceModel(chinanetThinkbipFindResult.b, chinanetThinkbipFindResult.a));
+            private void addDevice(FindResult device) {
+                // DeviceModel receives the name first, then the address.
+                adapter.addData(new DeviceModel(device.name, device.address));
                 deviceCount++;
                 num.setText("正在扫描....");
             }
 
             @Override
-            public void b(ArrayList<a> arrayList) {
+            public void onFinished(ArrayList<FindResult> devices) {
                 // Runnables on rv run in the order they were posted. Every addDevice posted before
                 // this one has run by the time deviceCount is read.
                 rv.post(new Runnable() {

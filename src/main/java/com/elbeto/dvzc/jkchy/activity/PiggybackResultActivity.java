@@ -12,8 +12,8 @@ import com.elbeto.dvzc.jkchy.adapter.DeviceAdapter;
 import com.elbeto.dvzc.jkchy.entity.DeviceModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import d.f.a.d_2;
-import d.f.a.f.a;
+import lanscan.FindResult;
+import lanscan.LanScanner;
 
 import java.util.ArrayList;
 
@@ -57,26 +57,26 @@ public class PiggybackResultActivity extends AdActivity {
     }
 
     private void startScan() {
-        d_2.l().j(new d_2.b() {
+        LanScanner.getInstance().scan(new LanScanner.Callback() {
             @Override
-            public void a(final a chinanetThinkbipFindResult) {
+            public void onFound(final FindResult device) {
                 // Posted to rv so the adapter change happens on the main thread.
                 rv.post(new Runnable() {
                     @Override
                     public void run() {
-                        addDevice(chinanetThinkbipFindResult);
+                        addDevice(device);
                     }
                 });
             }
 
-            private void addDevice(a chinanetThinkbipFindResult) {
+            private void addDevice(FindResult device) {
                 // Only rows are added here, with no counter and no status text.
-                adapter.addData(new DeviceModel(chinanetThinkbipFindResult.b, chinanetThinkbipFindResult.a));
+                adapter.addData(new DeviceModel(device.name, device.address));
             }
 
             // Left empty, so nothing on screen changes when this callback arrives.
             @Override
-            public void b(ArrayList<a> arrayList) {
+            public void onFinished(ArrayList<FindResult> devices) {
             }
 
         });

@@ -1,8 +1,6 @@
-// Stand-in for the LAN scanner library (obfuscated d.f.a.d_2 in the callers). It never probes
-// another address: the devices it reports are this machine's own network interfaces.
-package d.f.a;
-
-import d.f.a.f.a;
+// Stand-in for the LAN device scanner library, whose own names the app's build does not show. It
+// never probes another address: the devices it reports are this machine's own network interfaces.
+package lanscan;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -10,18 +8,18 @@ import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class d_2 {
-    private static final d_2 INSTANCE = new d_2();
+public class LanScanner {
+    private static final LanScanner INSTANCE = new LanScanner();
 
-    /** Scan results: {@code a} for each device as it is found, {@code b} with all of them at the end. */
-    public interface b {
-        void a(a device);
+    /** Scan results: onFound for each device as it is found, onFinished with all of them at the end. */
+    public interface Callback {
+        void onFound(FindResult device);
 
-        void b(ArrayList<a> devices);
+        void onFinished(ArrayList<FindResult> devices);
     }
 
     /** The scanner singleton. */
-    public static d_2 l() {
+    public static LanScanner getInstance() {
         return INSTANCE;
     }
 
@@ -29,11 +27,11 @@ public class d_2 {
      * Starts a scan on a background thread: every interface that is up and has an address is one
      * device (interface name, its first IPv4 address, else its first address).
      */
-    public void j(final b callback) {
+    public void scan(final Callback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ArrayList<a> found = new ArrayList<>();
+                ArrayList<FindResult> found = new ArrayList<>();
                 try {
                     java.util.Enumeration<NetworkInterface> all = NetworkInterface.getNetworkInterfaces();
                     for (NetworkInterface ni : all == null ? new ArrayList<NetworkInterface>() : Collections.list(all)) {
@@ -47,15 +45,15 @@ public class d_2 {
                             }
                         }
                         if (pick != null) {
-                            a device = new a(pick.getHostAddress(), ni.getDisplayName());
+                            FindResult device = new FindResult(pick.getHostAddress(), ni.getDisplayName());
                             found.add(device);
-                            callback.a(device);
+                            callback.onFound(device);
                         }
                     }
                 } catch (SocketException e) {
                     // no interfaces to list: the scan ends with what it has
                 }
-                callback.b(found);
+                callback.onFinished(found);
             }
         }, "lan-scan").start();
     }
