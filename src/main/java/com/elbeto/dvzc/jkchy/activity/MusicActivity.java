@@ -191,7 +191,7 @@ public class MusicActivity extends AdActivity {
     /**
      * type must be 1 or 2 to get a list; see init.
      */
-    public static void start2(Context context, int type) {
+    public static void start(Context context, int type) {
         Intent starter = new Intent(context, MusicActivity.class);
         starter.putExtra("type", type);
         context.startActivity(starter);

@@ -50,8 +50,8 @@ public class NoteEditActivity2 extends AdActivity {
         @Override
     protected void init() {
                 topBar.setTitle("开始记事");
-                topBar.addLeftBackImageButton().setOnClickListener(view2 -> onBackClick(view2));
-                topBar.addRightTextButton("保存", R.id.top_bar_left_image).setOnClickListener(view2 -> onSaveClick(view2));
+                topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
+                topBar.addRightTextButton("保存", R.id.top_bar_left_image).setOnClickListener(view -> onSaveClick(view));
                 // Stored exactly as passed in, and may be null if the caller omits these extras.
                 dateLunar = getIntent().getStringExtra("dateLunar");
                 date = getIntent().getStringExtra("date");

@@ -37,7 +37,7 @@ import org.litepal.LitePal;
 
 /**
  * Every action on this screen (add, play, delete, share) is stored in the selected* fields and
- * then showAd is called. The runnable posted in setupTopBar reads those fields and runs the
+ * then showAd is called. The runnable posted in onPostInit reads those fields and runs the
  * action.
  */
 public class NoteVoiceActivity extends AdActivity {
@@ -63,7 +63,7 @@ public class NoteVoiceActivity extends AdActivity {
     private View selectedView = null;
     /**
      * 0 means the add button, and any other value is the clicked child view's id. -1 matches no
-     * case in setupTopBar.
+     * case in onPostInit.
      */
     private int selectedButtonId = -1;
 
@@ -96,7 +96,7 @@ public class NoteVoiceActivity extends AdActivity {
             @Override
             public void onChildClick(View view, LybjModel model, int position) {
                 // All three fields must be set before showAd, because the posted runnable in
-                // setupTopBar reads them.
+                // onPostInit reads them.
                 selectedButtonId = view.getId();
                 selectedModel = model;
                 selectedView = view;
@@ -110,7 +110,7 @@ public class NoteVoiceActivity extends AdActivity {
      * A delete on this screen posts type 1. Any type-1 event reloads the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void adRefshEvente(RefshEvent event) {
+    public void onRefshEvent(RefshEvent event) {
         if (event.getType() == 1) {
             loadData();
         }
@@ -138,7 +138,7 @@ public class NoteVoiceActivity extends AdActivity {
     }
 
     private void onAddClick(View v) {
-        // 0 selects the new-recording branch in setupTopBar. No view goes with it.
+        // 0 selects the new-recording branch in onPostInit. No view goes with it.
         selectedButtonId = 0;
         showAd();
     }
@@ -253,7 +253,7 @@ public class NoteVoiceActivity extends AdActivity {
                             }
                         }
                         selectedModel.delete();
-                        // adRefshEvente catches this event and reloads the list.
+                        // onRefshEvent catches this event and reloads the list.
                         EventBus.getDefault().post(new RefshEvent(1));
                     }
                 });

@@ -85,8 +85,8 @@ public class ImageFragment extends AdFragment {
         // the key event continue to other handlers.
         search.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     searchKeyword = search.getText().toString();
                     QMUIKeyboardHelper.hideKeyboard(search);
                     // An empty keyword shows a tip and skips the ad step.

@@ -17,13 +17,13 @@ import nwh.cpcsyp.mjowyh.R;
 
 /**
  * Tab whose taps first call showAd() and only record a code. The chosen action runs later, in
- * onLazyLoad().
+ * lazyLoad().
  */
 public class Tab2Frament extends AdFragment {
     @BindView(R.id.tv_top)
     TextView tvTop;
 
-    // Action chosen by the last click, run in onLazyLoad(); -1 means none.
+    // Action chosen by the last click, run in lazyLoad(); -1 means none.
     private int pendingAction = -1;
 
     @Override
@@ -36,7 +36,7 @@ public class Tab2Frament extends AdFragment {
     }
 
     /**
-     * Each listed id maps to a fixed code from 1 to 10. A second tap before onLazyLoad runs
+     * Each listed id maps to a fixed code from 1 to 10. A second tap before lazyLoad runs
      * overwrites the first.
      */
     @OnClick({R.id.img1, R.id.img2, R.id.img3, R.id.img4, R.id.img5, R.id.img6, R.id.img7, R.id.change, R.id.music, R.id.ring})
@@ -79,7 +79,7 @@ public class Tab2Frament extends AdFragment {
     @Override
     protected void lazyLoad() {
         // Posting defers the work to the UI thread's queue, so tvTop must already be bound when
-        // onLazyLoad is called.
+        // lazyLoad is called.
         tvTop.post(new Runnable() {
             @Override
             public void run() {
@@ -94,17 +94,17 @@ public class Tab2Frament extends AdFragment {
                         case 8:
                             startActivity(new Intent(mContext, IconsPickerActivity.class));
                             break;
-                        // The music and ring taps differ only in the mode passed to start2 (1 or
+                        // The music and ring taps differ only in the mode passed to start (1 or
                         // 2).
                         case 9:
-                            MusicActivity.start2(mContext, 1);
+                            MusicActivity.start(mContext, 1);
                             break;
                         case 10:
-                            MusicActivity.start2(mContext, 2);
+                            MusicActivity.start(mContext, 2);
                             break;
                     }
                 }
-                // Cleared whatever the code was, so a later onLazyLoad with no new tap launches
+                // Cleared whatever the code was, so a later lazyLoad with no new tap launches
                 // nothing.
                 pendingAction = -1;
             }
