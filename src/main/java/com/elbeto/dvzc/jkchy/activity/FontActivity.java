@@ -196,8 +196,8 @@ public class FontActivity extends AdActivity {
     }
 
     /**
-     * Order matters: every file added to the theme must exist before n.d runs. Entry paths inside
-     * the theme are the names given in the array.
+     * Order matters: every file added to the theme must exist before addOrReplaceEntries runs.
+     * Entry paths inside the theme are the names given in the array.
      */
     private void packFont(File ttfFile, String themePath, String fontName) {
         FileReader.copyFile(downloadUrl, ttfFile.getAbsolutePath());

@@ -30,7 +30,7 @@ import org.litepal.LitePal;
 
 /**
  * Lists saved LogModel notes in a two-column grid. Opening the editor from a tap or from add is
- * deferred until afterFeedLoaded.
+ * deferred until onPostInit.
  */
 public class NoteActivity extends AdActivity {
 
@@ -84,7 +84,7 @@ public class NoteActivity extends AdActivity {
             }
 
         /**
-         * Only records the tapped note; the editor opens later, from afterFeedLoaded.
+         * Only records the tapped note; the editor opens later, from onPostInit.
          */
         private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 pendingModel = noteAdapter.getItem(position);

@@ -54,7 +54,7 @@ import nwh.cpcsyp.mjowyh.R;
 /**
  * Lists downloadable fonts and turns a chosen one into a .hwt theme file. A tap records the
  * position and asks for storage permission, then shows an ad. The download resumes from
- * handlePendingClick, which onFirstShow posts.
+ * handlePendingClick, which lazyLoad posts.
  */
 public class HomeFragment extends AdFragment {
     @BindView(R.id.list1)
@@ -86,7 +86,7 @@ public class HomeFragment extends AdFragment {
     protected void initView() {
         showFeedAd(flFeed);
         // The callback reaches adapter only through runOnUiThread. If it arrives from another
-        // thread, the runnable runs after initViews returns, so initRecycler has set adapter by
+        // thread, the runnable runs after initView returns, so initRecycler has set adapter by
         // then.
         loadFontList();
         initRecycler();
@@ -295,7 +295,7 @@ public class HomeFragment extends AdFragment {
         // The same description.xml path is overwritten on each install.
         File descriptionFile = FileReader.writeText(App.getInstance().getFontDir() + "/description.xml", description);
         // The small preview goes to the app image folder and the large one to the gallery. Both
-        // must exist before n.d is called below.
+        // must exist before ZipUtil.addOrReplaceEntries is called below.
         File previewSmallFile = createPreviewImage(332, 182, fontGoodName, false);
         File previewBigFile = createPreviewImage(980, 1360, fontGoodName, true);
         ZipUtil.addOrReplaceEntries(themeFile, new ZipEntrySource[]{

@@ -25,7 +25,7 @@ import nwh.cpcsyp.mjowyh.R;
 import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
- * Shows one icon set in a four-column grid. A tap stores the position and shows an ad. onFirstShow
+ * Shows one icon set in a four-column grid. A tap stores the position and shows an ad. lazyLoad
  * then asks for storage permission and opens ThActivity with that icon.
  */
 public final class IconsPickerFragment extends AdFragment {

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import nwh.cpcsyp.mjowyh.R;
 
 /**
- * Binds fields only. ToolFragment attaches its click listeners itself in initViews().
+ * Binds fields only. ToolFragment attaches its click listeners itself in initView().
  */
 public class ToolFragment_ViewBinding implements Unbinder {
   @UiThread

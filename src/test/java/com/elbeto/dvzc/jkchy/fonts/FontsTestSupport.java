@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Helpers of the fonts slice's tests: host a fragment, wait for background work, read views. */
+/** Helpers of the font and wallpaper tests: host a fragment, wait for background work, read views. */
 final class FontsTestSupport {
     static AppCompatActivity host(Fragment fragment) {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

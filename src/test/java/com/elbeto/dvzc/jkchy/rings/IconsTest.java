@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Icon changer and shortcuts (issue 10). */
+/** Icon changer and shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class IconsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The toolbox tab's entries (issues 9, 10, 11): each tap, after the ad stand-in, opens its screen. */
+/** The toolbox tab's entries: each tap, after the ad stand-in, opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class Tab2Test {
     @Test
