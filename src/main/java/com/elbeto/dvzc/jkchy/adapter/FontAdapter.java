@@ -1,6 +1,5 @@
 package com.elbeto.dvzc.jkchy.adapter;
 
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elbeto.dvzc.jkchy.util.download.FontFile;
