@@ -108,8 +108,8 @@ public class FontActivity extends AdActivity {
         downloadUrl = url;
         // The substring keeps the leading slash, so this is fontDir + "/Song.ttf", the same path
         // installFont checks.
-        File dir = new File(App.getInstance().getFontDir() + url.substring(url.lastIndexOf("/")));
-        if (dir.exists()) {
+        File localFile = new File(App.getInstance().getFontDir() + url.substring(url.lastIndexOf("/")));
+        if (localFile.exists()) {
             selectedPosition = -1;
             installFont();
             return;
@@ -165,7 +165,7 @@ public class FontActivity extends AdActivity {
 
     /**
      * White bitmap with the app name and font name in black 16px text; the y values 16 and 48 are
-     * baselines. largeOne saves via saveBitmap, otherwise into the picture dir.
+     * baselines. largeOne saves to the gallery, otherwise into the picture dir.
      */
     private File createPreviewImage(int width, int height, String fontName, boolean largeOne) {
         Bitmap preview = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
