@@ -39,7 +39,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
  * Icon picker. The chosen icon is saved to a file, and its path is returned under "iconPath".
  */
 public final class IconsPickerActivity extends AdActivity {
-   private HashMap viewCache;
+   private HashMap<Integer, View> viewCache;
    private ActivityResultLauncher<PickerMediaParameter> picker;
 
    private final ArrayList<Integer> getMaskIcons() {
@@ -66,15 +66,14 @@ public final class IconsPickerActivity extends AdActivity {
 
    @Override
    protected void init() {
-      int topBarId = R.id.topBar;
-      ((QMUITopBarLayout)this.findViewCached(topBarId)).setTitle("选择图标");
-      ((QMUITopBarLayout)this.findViewCached(topBarId)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+      ((QMUITopBarLayout)this.findViewCached(R.id.topBar)).setTitle("选择图标");
+      ((QMUITopBarLayout)this.findViewCached(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             IconsPickerActivity.this.finish();
          }
       });
-      ((QMUITopBarLayout)this.findViewCached(topBarId)).addRightTextButton("相册", R.id.top_bar_right_text).setOnClickListener(new View.OnClickListener() {
+      ((QMUITopBarLayout)this.findViewCached(R.id.topBar)).addRightTextButton("相册", R.id.top_bar_right_text).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             IconsPickerActivity.this.picker.launch(new PickerMediaParameter().picture());
@@ -99,8 +98,8 @@ public final class IconsPickerActivity extends AdActivity {
       } else {
          // Fragments and titles are paired by index: fragment type 1 gets the first title, and so
          // on up to 5.
-         ArrayList fragments = CollectionsKt.arrayListOf(new BaseFragment[]{new IconsPickerFragment(1, this), new IconsPickerFragment(2, this), new IconsPickerFragment(3, this), new IconsPickerFragment(4, this), new IconsPickerFragment(5, this)});
-         ArrayList titles = CollectionsKt.arrayListOf(new String[]{"明星", "游戏", "动漫", "美女", " 拼图"});
+         ArrayList<BaseFragment> fragments = CollectionsKt.arrayListOf(new BaseFragment[]{new IconsPickerFragment(1, this), new IconsPickerFragment(2, this), new IconsPickerFragment(3, this), new IconsPickerFragment(4, this), new IconsPickerFragment(5, this)});
+         ArrayList<String> titles = CollectionsKt.arrayListOf(new String[]{"明星", "游戏", "动漫", "美女", " 拼图"});
          QMUIViewPager pager = (QMUIViewPager)this.findViewCached(R.id.vp_icons_picker);
          pager.setAdapter(new FragmentAdapter(this.getSupportFragmentManager(), fragments, titles));
          ((TabLayout)this.findViewCached(R.id.tab_icons_picker)).setupWithViewPager(pager);
@@ -127,10 +126,10 @@ public final class IconsPickerActivity extends AdActivity {
     */
    public View findViewCached(int id) {
       if(this.viewCache == null) {
-         this.viewCache = new HashMap();
+         this.viewCache = new HashMap<>();
       }
 
-      View view = (View)this.viewCache.get(id);
+      View view = this.viewCache.get(id);
       if(view == null) {
          view = this.findViewById(id);
          this.viewCache.put(id, view);

@@ -119,9 +119,8 @@ public class NoteVoiceActivity extends AdActivity {
     private void loadData() {
         // Only dates with ly = 1 have voice notes. A delete keeps the date row with ly = 0 while
         // sx or wz is still 1.
-        List<DateModel> find = LitePal.where("ly = ?", "1").find(DateModel.class);
-        dateModels = find;
-        if (find.size() != 0) {
+        dateModels = LitePal.where("ly = ?", "1").find(DateModel.class);
+        if (dateModels.size() != 0) {
             // The list LitePal returned is reversed in place, so the last row in query order shows
             // first.
             Collections.reverse(dateModels);

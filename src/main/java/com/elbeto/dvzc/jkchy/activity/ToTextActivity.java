@@ -43,7 +43,7 @@ import java.util.HashMap;
  */
 public final class ToTextActivity extends AdActivity {
     public static final Starter Companion = new Starter();
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
     private String imgPath;
 
     public static final class Starter {
@@ -71,10 +71,10 @@ public final class ToTextActivity extends AdActivity {
      * again on the next call.
      */
     public View findCachedView(int id) {
-        if ( viewCache == null) {
-            viewCache = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
         }
-        View view = (View) viewCache.get(id);
+        View view = viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
             viewCache.put(id, view);

@@ -26,7 +26,7 @@ public class FontAdapter extends BaseQuickAdapter<FontModel, BaseViewHolder> {
     protected void convert(BaseViewHolder baseViewHolder, FontModel fontModel) {
         // Until setFonts supplies files, rows keep the layout's own text. Once it does, the list
         // needs an entry for every row position.
-        if (fonts != null && !(fonts.size() == 0)) {
+        if (fonts != null && !fonts.isEmpty()) {
             int adapterPosition = baseViewHolder.getAdapterPosition();
             FontFile fontFile = fonts.get(adapterPosition);
             baseViewHolder.setText(R.id.tv_name, fontFile.getFileName()

@@ -28,7 +28,7 @@ public class FontAdapter2 extends BaseQuickAdapter<FontModel, BaseViewHolder> {
     protected void convert(BaseViewHolder holder, FontModel s) {
         // Rows bind only after setFonts supplies files, and each row position must exist in that
         // list.
-        if (fonts != null && !(fonts.size() == 0)) {
+        if (fonts != null && !fonts.isEmpty()) {
             int adapterPosition = holder.getAdapterPosition();
             FontFile fontFile = fonts.get(adapterPosition);
             // Drops the extension, so "Serif.ttf" gives "Serif". A name without a dot makes

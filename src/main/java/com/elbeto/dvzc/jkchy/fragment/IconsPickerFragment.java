@@ -32,7 +32,7 @@ public final class IconsPickerFragment extends AdFragment {
     private final int iconType;
     private ArrayList<Integer> icons;
     private int selectedIcon;
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     /**
      * type selects the icon set through getIconSet. selectedIcon stays -1 until a tap.
@@ -238,7 +238,7 @@ public final class IconsPickerFragment extends AdFragment {
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        ((RecyclerView) getCachedView(R.id.recycler_icons_picker))
+        getCachedView(R.id.recycler_icons_picker)
                 .post(new Runnable() {
                     @Override
                     public final void run() {
@@ -271,9 +271,9 @@ public final class IconsPickerFragment extends AdFragment {
      */
     public View getCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view != null) {
             return view;
         }
