@@ -51,7 +51,7 @@ public class MusicAdapter extends BaseQuickAdapter<AudioModel, BaseViewHolder> {
      * there and reports that audio. Rows redraw even when no listener is set.
      */
     private void onItemClick(int position, AudioModel audioModel, View v) {
-        AudioModel temp = null;
+        AudioModel selectedAudio = null;
         if (playingPosition == position) {
             playingPosition = -1;
             notifyItemChanged(position);
@@ -63,12 +63,12 @@ public class MusicAdapter extends BaseQuickAdapter<AudioModel, BaseViewHolder> {
             playingPosition = position;
             notifyItemChanged(old);
             notifyItemChanged(playingPosition);
-            temp = audioModel;
+            selectedAudio = audioModel;
             if (listener == null) {
                 return;
             }
         }
-        listener.onSelect(temp);
+        listener.onSelect(selectedAudio);
 
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import nwh.cpcsyp.mjowyh.R
 
-// Views of layout activity_compass used by CompassActivity (Gradle's synthetic imports, written out).
+// Views of layout activity_compass that CompassActivity uses: Kotlin Android Extensions' synthetic properties, written out.
 val Activity.tp: QMUITopBarLayout get() = findViewById<QMUITopBarLayout>(R.id.tp)!!
 val Activity.fl_bottom1: FrameLayout get() = findViewById<FrameLayout>(R.id.fl_bottom1)!!
 val Activity.fl_bottom2: FrameLayout get() = findViewById<FrameLayout>(R.id.fl_bottom2)!!

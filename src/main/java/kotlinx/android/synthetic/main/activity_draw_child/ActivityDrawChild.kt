@@ -7,6 +7,7 @@ import com.elbeto.dvzc.jkchy.view.DrawBoardView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import nwh.cpcsyp.mjowyh.R
 
+// Views of layout activity_draw_child that DrawChildActivity uses: Kotlin Android Extensions' synthetic properties, written out.
 val Activity.tp: QMUITopBarLayout get() = findViewById<QMUITopBarLayout>(R.id.tp)!!
 val Activity.drawBoardView: DrawBoardView get() = findViewById<DrawBoardView>(R.id.drawBoardView)!!
 val Activity.ivDrawMode: ImageView get() = findViewById<ImageView>(R.id.ivDrawMode)!!

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import nwh.cpcsyp.mjowyh.R
 
-// The views of layout activity_icons that IconsActivity uses (Gradle's synthetic accessors).
+// Views of layout activity_icons that IconsActivity uses: Kotlin Android Extensions' synthetic properties, written out.
 val Activity.tp: QMUITopBarLayout get() = findViewById<QMUITopBarLayout>(R.id.tp)!!
 val Activity.ll_icons: LinearLayout get() = findViewById<LinearLayout>(R.id.ll_icons)!!
 val Activity.recycler_icons1: RecyclerView get() = findViewById<RecyclerView>(R.id.recycler_icons1)!!

@@ -4,5 +4,5 @@ import android.app.Activity
 import android.widget.ImageView
 import nwh.cpcsyp.mjowyh.R
 
-/** The ids of activity_ruler that RulerActivity uses, looked up on the activity. */
+// Views of layout activity_ruler that RulerActivity uses: Kotlin Android Extensions' synthetic properties, written out.
 val Activity.ib_back: ImageView get() = findViewById<ImageView>(R.id.ib_back)!!
