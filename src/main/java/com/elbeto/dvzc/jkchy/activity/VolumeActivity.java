@@ -48,7 +48,7 @@ public class VolumeActivity extends AdActivity {
         tvUnit = findViewById(R.id.tv_unit);
         showUnit(UnitConverter.UnitType.EG_G);
         adapter.setOnItemClickListener((a, view, position) -> {
-            showUnit(adapter.getItem(position).getName());
+            showUnit(adapter.getItem(position).getUnit());
             adapter.notifyDataSetChanged();
         });
 

@@ -7,7 +7,7 @@ import com.elbeto.dvzc.jkchy.entity.DeviceModel;
 import nwh.cpcsyp.mjowyh.R;
 
 /**
- * Each device shows its name as the title and its path in the ip field.
+ * Each device shows its name as the title and its address in the ip field.
  */
 public class DeviceAdapter extends BaseQuickAdapter<DeviceModel, BaseViewHolder> {
     public DeviceAdapter() {
@@ -17,7 +17,7 @@ public class DeviceAdapter extends BaseQuickAdapter<DeviceModel, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder holder, DeviceModel deviceModel) {
         holder.setText(R.id.title, deviceModel.name);
-        holder.setText(R.id.ip, deviceModel.path);
+        holder.setText(R.id.ip, deviceModel.address);
 
     }
 }

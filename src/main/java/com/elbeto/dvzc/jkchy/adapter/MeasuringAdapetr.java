@@ -23,11 +23,11 @@ public class MeasuringAdapetr extends BaseQuickAdapter<namemolde, BaseViewHolder
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, namemolde molde) {
+    protected void convert(BaseViewHolder baseViewHolder, namemolde row) {
         // Converts the amount from the current unit into each row's unit. Trailing zeros are
         // stripped and no exponent is printed, so 1.500000000 shows as "1.5".
-        baseViewHolder.setText(R.id.tv_num, UnitConverter.convert(new BigDecimal(amount), unit, molde.getName(), 9).stripTrailingZeros().toPlainString());
-        baseViewHolder.setText(R.id.tv_name,molde.getName().getLabel()+"("+molde.getName().getSymbol()+")");
+        baseViewHolder.setText(R.id.tv_num, UnitConverter.convert(new BigDecimal(amount), unit, row.getUnit(), 9).stripTrailingZeros().toPlainString());
+        baseViewHolder.setText(R.id.tv_name,row.getUnit().getLabel()+"("+row.getUnit().getSymbol()+")");
     }
 
     /**

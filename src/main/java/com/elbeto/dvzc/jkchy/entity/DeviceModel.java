@@ -1,14 +1,14 @@
 package com.elbeto.dvzc.jkchy.entity;
 
 /**
- * Plain name and path pair. Both fields are public and mutable.
+ * Plain name and address pair. Both fields are public and mutable.
  */
 public class DeviceModel {
     public String name;
-    public String path;
+    public String address;
 
-    public DeviceModel(String name, String path) {
+    public DeviceModel(String name, String address) {
         this.name = name;
-        this.path = path;
+        this.address = address;
     }
 }

@@ -32,7 +32,7 @@ public class PiggybackActivityTest {
         assertEquals("共检测到 " + n + " 台设备，存在被偷拍风险", num.getText().toString());
         boolean loopback = false;
         for (DeviceModel d : adapter.getData()) {
-            loopback |= "127.0.0.1".equals(d.path);
+            loopback |= "127.0.0.1".equals(d.address);
         }
         assertTrue("own loopback interface listed", loopback);
 
