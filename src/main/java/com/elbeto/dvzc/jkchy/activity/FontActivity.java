@@ -1,5 +1,6 @@
 package com.elbeto.dvzc.jkchy.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -237,7 +238,7 @@ public class FontActivity extends AdActivity {
             return;
         }
         selectedPosition = position;
-        PermissionUtils.requestPermissions(mActivity, "下载字体", this::onStoragePermissionGranted, "android.permission.MANAGE_EXTERNAL_STORAGE");
+        PermissionUtils.requestPermissions(mActivity, "下载字体", this::onStoragePermissionGranted, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
     }
 
     /**

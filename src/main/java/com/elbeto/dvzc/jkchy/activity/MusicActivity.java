@@ -1,5 +1,6 @@
 package com.elbeto.dvzc.jkchy.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -107,7 +108,7 @@ public class MusicActivity extends AdActivity {
      */
     private void onBackgroundItemClick(BaseQuickAdapter adapter, View view, int position) {
         selectedAudio = musicAdapter.getItem(position);
-        PermissionUtils.requestPermissions(mActivity, "下载背景音乐", () -> downloadSelectedAudio(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        PermissionUtils.requestPermissions(mActivity, "下载背景音乐", () -> downloadSelectedAudio(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private void downloadSelectedAudio() {

@@ -1,5 +1,6 @@
 package com.elbeto.dvzc.jkchy.fragment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -144,15 +145,15 @@ public class HomeFragment extends AdFragment {
         }
         selectedIndex = position;
         PermissionUtils.requestPermissions(mActivity, "下载字体", this::onStoragePermissionGranted,
-                "android.permission.MANAGE_EXTERNAL_STORAGE");
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
     }
 
     private void onScanResult(ActivityResult result) {
         Intent intent = result.getData();
-        int rsCode = result.getResultCode();
-        if (intent != null && rsCode == Activity.RESULT_OK) {
-            String rsString = intent.getStringExtra("codedContent");
-            ScanResultActivity.Companion.start(mContext, rsString);
+        int resultCode = result.getResultCode();
+        if (intent != null && resultCode == Activity.RESULT_OK) {
+            String code = intent.getStringExtra("codedContent");
+            ScanResultActivity.Companion.start(mContext, code);
         }
     }
 
@@ -192,9 +193,9 @@ public class HomeFragment extends AdFragment {
         String url = fonts.get(selectedIndex).getUrl();
         Log.d("89757", "下载字体: " + url);
         fontUrl = url;
-        File tempFile = new File(App.getInstance().getFontDir() + url.substring(url.lastIndexOf("/")));
+        File localFile = new File(App.getInstance().getFontDir() + url.substring(url.lastIndexOf("/")));
         // An existing file skips the network step and goes straight to install.
-        if (tempFile.exists()) {
+        if (localFile.exists()) {
             selectedIndex = -1;
             installFont();
             return;
@@ -272,7 +273,7 @@ public class HomeFragment extends AdFragment {
     private File createPreviewImage(int width, int height, String fontGoodName, boolean isSaveToPictures) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(0xFFFFFFFF);
+        canvas.drawColor(Color.WHITE);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(Color.BLACK);

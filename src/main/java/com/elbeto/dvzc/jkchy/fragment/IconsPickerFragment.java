@@ -1,5 +1,6 @@
 package com.elbeto.dvzc.jkchy.fragment;
 
+import android.Manifest;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -253,7 +254,7 @@ public final class IconsPickerFragment extends AdFragment {
                                     Pair[] args = {TuplesKt.to("path", IconsPickerFragment.this.icons.get(IconsPickerFragment.this.selectedIcon))};
                                     AnkoInternals.internalStartActivity(IconsPickerFragment.this.requireActivity(), ThActivity.class, args);
                                 }
-                            }, "android.permission.MANAGE_EXTERNAL_STORAGE");
+                            }, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
                         }
                     }
                 });

@@ -8,6 +8,7 @@ import androidx.core.content.FileProvider;
 
 import com.elbeto.dvzc.jkchy.App;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -45,7 +46,7 @@ public class FileReader {
     /** Returns the file's bytes, or null when it cannot be read. */
     public static byte[] readBytes(String path) {
         try (InputStream in = new FileInputStream(path)) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             copy(in, out);
             return out.toByteArray();
         } catch (IOException | NullPointerException e) {
