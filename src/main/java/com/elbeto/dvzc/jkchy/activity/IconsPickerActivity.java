@@ -66,24 +66,24 @@ public final class IconsPickerActivity extends AdActivity {
 
    @Override
    protected void init() {
-      ((QMUITopBarLayout)this.findViewCached(R.id.topBar)).setTitle("选择图标");
-      ((QMUITopBarLayout)this.findViewCached(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+      ((QMUITopBarLayout)this.findCachedView(R.id.topBar)).setTitle("选择图标");
+      ((QMUITopBarLayout)this.findCachedView(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
          @Override
-         public final void onClick(View it) {
+         public final void onClick(View v) {
             IconsPickerActivity.this.finish();
          }
       });
-      ((QMUITopBarLayout)this.findViewCached(R.id.topBar)).addRightTextButton("相册", R.id.top_bar_right_text).setOnClickListener(new View.OnClickListener() {
+      ((QMUITopBarLayout)this.findCachedView(R.id.topBar)).addRightTextButton("相册", R.id.top_bar_right_text).setOnClickListener(new View.OnClickListener() {
          @Override
-         public final void onClick(View it) {
+         public final void onClick(View v) {
             IconsPickerActivity.this.picker.launch(new PickerMediaParameter().picture());
          }
       });
       // The isMask extra switches between the mask grid and five tabbed icon categories.
       if(this.getIntent().getBooleanExtra("isMask", false)) {
-         this.findViewCached(R.id.ll_icons_picker).setVisibility(View.GONE);
-         RecyclerView shownRecycler = (RecyclerView)this.findViewCached(R.id.recycler_icons_picker);
-         shownRecycler.setVisibility(View.VISIBLE);
+         this.findCachedView(R.id.ll_icons_picker).setVisibility(View.GONE);
+         RecyclerView maskRecycler = (RecyclerView)this.findCachedView(R.id.recycler_icons_picker);
+         maskRecycler.setVisibility(View.VISIBLE);
          final IconsPickerAdapter maskAdapter = new IconsPickerAdapter(this.getMaskIcons());
          maskAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -93,16 +93,16 @@ public final class IconsPickerActivity extends AdActivity {
                IconsPickerActivity.this.finishWithIcon(maskAdapter.getItem(position));
             }
          });
-         shownRecycler.setLayoutManager(new GridLayoutManager(this, 4));
-         shownRecycler.setAdapter(maskAdapter);
+         maskRecycler.setLayoutManager(new GridLayoutManager(this, 4));
+         maskRecycler.setAdapter(maskAdapter);
       } else {
          // Fragments and titles are paired by index: fragment type 1 gets the first title, and so
          // on up to 5.
          ArrayList<BaseFragment> fragments = CollectionsKt.arrayListOf(new BaseFragment[]{new IconsPickerFragment(1, this), new IconsPickerFragment(2, this), new IconsPickerFragment(3, this), new IconsPickerFragment(4, this), new IconsPickerFragment(5, this)});
          ArrayList<String> titles = CollectionsKt.arrayListOf(new String[]{"明星", "游戏", "动漫", "美女", " 拼图"});
-         QMUIViewPager pager = (QMUIViewPager)this.findViewCached(R.id.vp_icons_picker);
+         QMUIViewPager pager = (QMUIViewPager)this.findCachedView(R.id.vp_icons_picker);
          pager.setAdapter(new FragmentAdapter(this.getSupportFragmentManager(), fragments, titles));
-         ((TabLayout)this.findViewCached(R.id.tab_icons_picker)).setupWithViewPager(pager);
+         ((TabLayout)this.findCachedView(R.id.tab_icons_picker)).setupWithViewPager(pager);
       }
 
       // When the result's isSuccess() is true, only the first picked item's path is passed to ThActivity
@@ -117,14 +117,14 @@ public final class IconsPickerActivity extends AdActivity {
 
          }
       });
-      this.showBannerAd((FrameLayout)this.findViewCached(R.id.bannerView), (FrameLayout)this.findViewCached(R.id.bannerView2));
+      this.showBannerAd((FrameLayout)this.findCachedView(R.id.bannerView), (FrameLayout)this.findCachedView(R.id.bannerView2));
    }
 
    /**
     * Lazily creates the cache. A null lookup is stored as null, so it is looked up again on the
     * next call.
     */
-   public View findViewCached(int id) {
+   public View findCachedView(int id) {
       if(this.viewCache == null) {
          this.viewCache = new HashMap<>();
       }

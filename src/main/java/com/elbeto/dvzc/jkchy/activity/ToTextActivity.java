@@ -27,7 +27,6 @@ import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 import nwh.cpcsyp.mjowyh.R;
 
@@ -84,13 +83,13 @@ public final class ToTextActivity extends AdActivity {
 
     @Override
     protected void init() {
-        String stringExtra = getIntent().getStringExtra("Path");
-        if (stringExtra == null) {
-            stringExtra = "";
+        String path = getIntent().getStringExtra("Path");
+        if (path == null) {
+            path = "";
         }
-        this.imgPath = stringExtra;
+        this.imgPath = path;
         // A missing or empty path closes the screen before any view is touched.
-        if (stringExtra.length() == 0) {
+        if (path.length() == 0) {
             finish();
             return;
         }
@@ -194,11 +193,11 @@ public final class ToTextActivity extends AdActivity {
     public final void onScanNextBtnClick(View view) {
         // Recognizing again clears the text and shows the image. That blocks copy and export until
         // the new run succeeds.
-        if (Intrinsics.areEqual(view, findCachedView(R.id.qib_distinguish))) {
+        if (view == findCachedView(R.id.qib_distinguish)) {
             ((EditText) findCachedView(R.id.et_scan_result)).setText("");
             findCachedView(R.id.iv_scan).setVisibility(View.VISIBLE);
             startRecognize();
-        } else if (Intrinsics.areEqual(view, findCachedView(R.id.qib_copy))) {
+        } else if (view == findCachedView(R.id.qib_copy)) {
             // Copying is allowed only after recognition has finished and the text is not empty.
             if (findCachedView(R.id.iv_scan).getVisibility() != View.VISIBLE) {
                 String text = ((EditText) findCachedView(R.id.et_scan_result)).getText().toString();
@@ -210,7 +209,7 @@ public final class ToTextActivity extends AdActivity {
                 return;
             }
             showNormalTip(findCachedView(R.id.topBar), "未识别完成，无法复制");
-        } else if (Intrinsics.areEqual(view, findCachedView(R.id.qib_export))) {
+        } else if (view == findCachedView(R.id.qib_export)) {
             if (findCachedView(R.id.iv_scan).getVisibility() != View.VISIBLE) {
                 showLoading("");
                 // The bitmap is drawn from the result EditText here on the UI thread.

@@ -80,9 +80,9 @@ public final class IconsPickerFragment extends AdFragment {
                 IconsPickerFragment.this.showAd();
             }
         });
-        // getCachedView returns null before the view exists, so this must run only after the view
+        // findCachedView returns null before the view exists, so this must run only after the view
         // is created.
-        RecyclerView recycler_icons_picker = (RecyclerView) getCachedView(R.id.recycler_icons_picker);
+        RecyclerView recycler_icons_picker = (RecyclerView) findCachedView(R.id.recycler_icons_picker);
         // Four columns: the sets of 28 fill 7 rows, set 3 fills 5, and set 5 fills 4.
         recycler_icons_picker.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recycler_icons_picker.setAdapter(adapter);
@@ -239,7 +239,7 @@ public final class IconsPickerFragment extends AdFragment {
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        getCachedView(R.id.recycler_icons_picker)
+        findCachedView(R.id.recycler_icons_picker)
                 .post(new Runnable() {
                     @Override
                     public final void run() {
@@ -270,7 +270,7 @@ public final class IconsPickerFragment extends AdFragment {
      * Looks up a view by id once and caches it. Returns null while the fragment has no view. A
      * null result from findViewById is stored too, so later calls search again.
      */
-    public View getCachedView(int id) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
