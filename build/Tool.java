@@ -81,7 +81,7 @@ public class Tool {
         if (!t.equals(s)) Files.write(xml, t.getBytes("UTF-8"));
     }
 
-    static void aapt(List<Path> aars) throws Exception {
+    static void aapt(List<Path> aarDirs) throws Exception {
         Files.createDirectories(base.resolve("src/main/assets"));
         List<String> cmd = new ArrayList<>(Arrays.asList("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(),
@@ -90,7 +90,7 @@ public class Tool {
         List<String> pkgs = new ArrayList<>();
         List<Path> inputs = new ArrayList<>(Arrays.asList(base.resolve("src/main/res"), base.resolve("src/main/assets"),
                 base.resolve("src/main/AndroidManifest.xml")));
-        for (Path d : aars) {
+        for (Path d : aarDirs) {
             if (Files.isDirectory(d.resolve("res"))) { cmd.add("-S"); cmd.add(d.resolve("res").toString()); }
             Path rtxt = d.resolve("R.txt");
             if (Files.exists(rtxt) && Files.size(rtxt) > 0) {

@@ -52,7 +52,7 @@ public class FontFolderServer {
 
     private void list(HttpExchange ex) throws IOException {
         String query = ex.getRequestURI().getQuery();
-        String folder = query != null && query.startsWith("path=") ? query.substring(5) : "";
+        String folder = query != null && query.startsWith("path=") ? query.substring("path=".length()) : "";
         File dir = resolve(folder);
         File[] files = dir == null ? null : dir.listFiles(File::isFile);
         if (files == null) {

@@ -107,8 +107,7 @@ public final class LitePal {
         SQLiteDatabase db = database();
         boolean ok = true;
         for (T model : models) {
-            Class<?> cls = model.getClass();
-            String table = ensureTable(db, cls);
+            String table = ensureTable(db, model.getClass());
             ContentValues values = toValues(model);
             long id = idOf(model);
             if (id > 0) {
@@ -164,17 +163,17 @@ public final class LitePal {
         try {
             List<Field> fields = columns(cls);
             while (c.moveToNext()) {
-                T obj = newInstance(cls);
+                T model = newInstance(cls);
                 for (Field f : fields) {
                     int i = c.getColumnIndex(f.getName());
                     if (i >= 0) {
-                        readField(c, i, f, obj);
+                        readField(c, i, f, model);
                     }
                 }
-                if (obj instanceof LitePalSupport) {
-                    setId((LitePalSupport) obj, c.getLong(c.getColumnIndexOrThrow("id")));
+                if (model instanceof LitePalSupport) {
+                    setId((LitePalSupport) model, c.getLong(c.getColumnIndexOrThrow("id")));
                 }
-                result.add(obj);
+                result.add(model);
             }
         } finally {
             c.close();

@@ -25,10 +25,10 @@ public class PickerMediaContract extends ActivityResultContract<PickerMediaParam
         this.requestCode = input == null ? 0 : input.getRequestCode();
         // ACTION_GET_CONTENT: the system's documents UI always handles it (ACTION_PICK needs a
         // gallery app, and resolving one is hidden by package visibility on Android 11+).
-        Intent get = new Intent(Intent.ACTION_GET_CONTENT);
-        get.setType("image/*");
-        get.addCategory(Intent.CATEGORY_OPENABLE);
-        return get;
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        return intent;
     }
 
     @Override

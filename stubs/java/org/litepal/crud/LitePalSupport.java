@@ -2,7 +2,8 @@
  * Stand-in for the LitePal library (org.litepal), NOT the real library: written for this app from
  * its own calls. It does real work over android.database.sqlite; the store itself is in
  * org.litepal.LitePal. An entity extends this class; its non-static, non-transient fields of type
- * int/long/short/byte/boolean/double/float/String (or their boxed forms) are its columns.
+ * int/long/short/byte/boolean/double/float/String (or their boxed forms) and Date (as
+ * milliseconds) are its columns.
  */
 package org.litepal.crud;
 

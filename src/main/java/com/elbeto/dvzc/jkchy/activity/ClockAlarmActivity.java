@@ -1,7 +1,5 @@
 package com.elbeto.dvzc.jkchy.activity;
 
-import android.widget.ImageView;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,8 +53,7 @@ public class ClockAlarmActivity extends AdActivity {
         timePicker = new TimePicker(this);
         timePicker.getWheelLayout().setTimeMode(0);
         timePicker.setOnTimePickedListener((hour, minute, second) -> addAlarm(hour, minute));
-        ImageView add = findViewById(R.id.iv_add);
-        add.setOnClickListener(v -> timePicker.show());
+        findViewById(R.id.iv_add).setOnClickListener(v -> timePicker.show());
         refresh();
     }
 

@@ -116,10 +116,10 @@ class DrawBoardView @JvmOverloads constructor(context: Context, attrs: Attribute
         canvas.save()
         canvas.concat(toView)
         drawContent(canvas)
-        val c = current
-        if (isShowSelectedBox && c != null && c.mode in listOf(3, 4, 5, 7, 8)) {
-            boxPaint.strokeWidth = c.width / 2
-            canvas.drawRect(bounds(c), boxPaint)
+        val stroke = current
+        if (isShowSelectedBox && stroke != null && stroke.mode in listOf(3, 4, 5, 7, 8)) {
+            boxPaint.strokeWidth = stroke.width / 2
+            canvas.drawRect(bounds(stroke), boxPaint)
         }
         canvas.restore()
     }
@@ -181,8 +181,8 @@ class DrawBoardView @JvmOverloads constructor(context: Context, attrs: Attribute
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 parent?.requestDisallowInterceptTouchEvent(true)
-                val width = 4 * resources.displayMetrics.density * toImage.mapRadius(1f)
-                current = Stroke(drawMode, paintColor, width, drawText).apply {
+                val strokeWidth = 4 * resources.displayMetrics.density * toImage.mapRadius(1f)
+                current = Stroke(drawMode, paintColor, strokeWidth, drawText).apply {
                     x0 = p[0]; y0 = p[1]; x1 = p[0]; y1 = p[1]
                     path.moveTo(p[0], p[1])
                 }
