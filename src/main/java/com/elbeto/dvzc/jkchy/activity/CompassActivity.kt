@@ -101,11 +101,11 @@ class CompassActivity : AdActivity(), SensorEventListener {
                 val azimuth = event.values[0] // 仅考虑角度改编
                 // The dial turns opposite to the device, pivoting on its own centre. For example,
                 // heading 90 animates the dial to -90.
-                val ra= RotateAnimation(lastAzimuth, -azimuth, Animation.RELATIVE_TO_SELF, 0.5f,
+                val rotation = RotateAnimation(lastAzimuth, -azimuth, Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f)
-                ra.duration = 200
+                rotation.duration = 200
 
-                iv_compass.startAnimation(ra)
+                iv_compass.startAnimation(rotation)
                 // The negated angle is kept because it is the start angle of the next animation.
                 lastAzimuth = -azimuth
 
@@ -113,7 +113,7 @@ class CompassActivity : AdActivity(), SensorEventListener {
                 val degree = azimuth.toInt()
                 // North spans both sides of 0 (330 to 360 and 0 to 30). Diagonals take the open
                 // gaps between cardinals. For example, 45 gives 东北, and 310 falls to else as 西北.
-                val tv = "$degree°" + when {
+                val headingText = "$degree°" + when {
                     azimuth >= 330 || azimuth <= 30 -> "北"
                     azimuth > 30 && azimuth < 60 -> "东北"
                     azimuth >= 60 && azimuth <= 120 -> "东"
@@ -123,7 +123,7 @@ class CompassActivity : AdActivity(), SensorEventListener {
                     azimuth >= 240 && azimuth <= 300 -> "西"
                     else -> "西北"
                 }
-                tv_compass.text = tv
+                tv_compass.text = headingText
             }
         }
     }

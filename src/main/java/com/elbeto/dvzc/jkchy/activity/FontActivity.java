@@ -103,8 +103,7 @@ public class FontActivity extends AdActivity {
      * Requires selectedPosition to be a valid index into fonts; -1 throws.
      */
     private void downloadFont() {
-        FontFile fontFile = fonts.get(selectedPosition);
-        String url = fontFile.getUrl();
+        String url = fonts.get(selectedPosition).getUrl();
         Log.d("89757", "下载字体: " + url);
         downloadUrl = url;
         // The substring keeps the leading slash, so this is fontDir + "/Song.ttf", the same path
@@ -309,10 +308,9 @@ public class FontActivity extends AdActivity {
         list1.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(mActivity, 16), QMUIDisplayHelper.dp2px(mActivity, 25)));
 
         // Initial adapter data is the first 15 local models; subList throws if getData has fewer.
-        // This local shadows the fonts field.
-        List<FontModel> fonts = FontModel.getData().subList(0, 15);
+        List<FontModel> initialFonts = FontModel.getData().subList(0, 15);
 
-        fontAdapter = new FontAdapter2(fonts);
+        fontAdapter = new FontAdapter2(initialFonts);
         list1.setAdapter(fontAdapter);
 
         fontAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));

@@ -173,7 +173,7 @@ public class NoteVoiceActivity extends AdActivity {
     private void playVoice(String path, View view) {
         // This cast runs before the try, so a view that is not a QMUIAlphaImageButton throws
         // ClassCastException instead of showing the toast.
-        AppCompatImageButton imageView = (QMUIAlphaImageButton) view;
+        AppCompatImageButton playButton = (QMUIAlphaImageButton) view;
         try {
             // Tapping the playing note pauses it and returns with the start icon. Tapping another
             // note pauses the current one and goes on to load the new path.
@@ -181,7 +181,7 @@ public class NoteVoiceActivity extends AdActivity {
                 // 停止播放
                 player.pause();
                 if (TextUtils.equals(playingPath, path)) {
-                    imageView.setImageResource(R.mipmap.ic_start);
+                    playButton.setImageResource(R.mipmap.ic_start);
                     return;
                 }
             }
@@ -197,10 +197,10 @@ public class NoteVoiceActivity extends AdActivity {
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    imageView.setImageResource(R.mipmap.ic_start);
+                    playButton.setImageResource(R.mipmap.ic_start);
                 }
             });
-            imageView.setImageResource(R.mipmap.ic_pause);
+            playButton.setImageResource(R.mipmap.ic_pause);
             player.start();
             // Set only after start, so a failed load keeps the previous path.
             playingPath = path;

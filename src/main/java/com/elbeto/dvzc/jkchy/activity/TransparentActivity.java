@@ -32,10 +32,10 @@ public class TransparentActivity extends Activity {
         String uid = "";
         if (intent != null) {
             boolean isShortcut = intent.getBooleanExtra("isShortcut", false);
-            String text = intent.getStringExtra("name");
+            String name = intent.getStringExtra("name");
 
             uid = intent.getStringExtra("id");
-            Log.d("TransparentActivity", "onCreate: isShortcut = " + isShortcut + "，name = " + text + "，uid = " + uid);
+            Log.d("TransparentActivity", "onCreate: isShortcut = " + isShortcut + "，name = " + name + "，uid = " + uid);
         }
         // A missing intent or id is queried as an empty uid rather than null.
         if (uid == null) {

@@ -109,9 +109,8 @@ public class ImageFragment extends AdFragment {
         banner.setBannerGalleryEffect(30, 10);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void OnBannerClick(Object o, int i) {
-                DataModel banData = (DataModel) o;
-                pendingUrl = banData.getContent();
+            public void OnBannerClick(Object data, int position) {
+                pendingUrl = ((DataModel) data).getContent();
                 showAd();
             }
         });

@@ -215,7 +215,7 @@ public class RingFragment extends AdFragment {
                 }
                 mediaPlayer.release();
             }
-        } catch (IllegalStateException illegalStateException) {
+        } catch (IllegalStateException exception) {
 
         }
     }
