@@ -25,7 +25,7 @@ public class FontAdapter2 extends BaseQuickAdapter<FontModel, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, FontModel s) {
+    protected void convert(BaseViewHolder holder, FontModel fontModel) {
         // Rows bind only after setFonts supplies files, and each row position must exist in that
         // list.
         if (fonts != null && !fonts.isEmpty()) {

@@ -11,13 +11,13 @@ import nwh.cpcsyp.mjowyh.R;
  * Each item is a drawable resource id, shown in the img view of item_fun.
  */
 public class FunAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
-    public FunAdapter(List<Integer> strings) {
-        super(R.layout.item_fun, strings);
+    public FunAdapter(List<Integer> data) {
+        super(R.layout.item_fun, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Integer s) {
-        baseViewHolder.setImageResource(R.id.img, s);
+    protected void convert(BaseViewHolder baseViewHolder, Integer imageRes) {
+        baseViewHolder.setImageResource(R.id.img, imageRes);
 
     }
 }

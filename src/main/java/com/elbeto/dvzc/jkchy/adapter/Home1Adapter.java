@@ -11,8 +11,8 @@ import nwh.cpcsyp.mjowyh.R;
  */
 public class Home1Adapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Integer s) {
-        baseViewHolder.setImageResource(R.id.iv, s);
+    protected void convert(BaseViewHolder baseViewHolder, Integer imageRes) {
+        baseViewHolder.setImageResource(R.id.iv, imageRes);
 
     }
 

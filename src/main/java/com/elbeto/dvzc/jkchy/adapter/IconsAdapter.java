@@ -12,8 +12,8 @@ import java.util.List;
 import nwh.cpcsyp.mjowyh.R;
 
 public class IconsAdapter extends BaseQuickAdapter<IconModel, BaseViewHolder> {
-    public IconsAdapter(List<IconModel> strings) {
-        super(R.layout.item_icons, strings);
+    public IconsAdapter(List<IconModel> data) {
+        super(R.layout.item_icons, data);
     }
 
     @Override

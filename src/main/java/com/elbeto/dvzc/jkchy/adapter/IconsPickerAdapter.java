@@ -11,12 +11,12 @@ import nwh.cpcsyp.mjowyh.R;
  * Each item is a drawable resource id, shown in iv_item using the item_icons_picker layout.
  */
 public class IconsPickerAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
-    public IconsPickerAdapter(List<Integer> strings) {
-        super(R.layout.item_icons_picker, strings);
+    public IconsPickerAdapter(List<Integer> data) {
+        super(R.layout.item_icons_picker, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Integer s) {
-        baseViewHolder.setImageResource(R.id.iv_item, s);
+    protected void convert(BaseViewHolder baseViewHolder, Integer imageRes) {
+        baseViewHolder.setImageResource(R.id.iv_item, imageRes);
     }
 }

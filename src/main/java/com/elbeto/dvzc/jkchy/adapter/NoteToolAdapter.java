@@ -11,13 +11,13 @@ import nwh.cpcsyp.mjowyh.R;
  * Each item is a drawable resource id, shown in img using the item_note_tool layout.
  */
 public class NoteToolAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
-    public NoteToolAdapter(List<Integer> strings) {
-        super(R.layout.item_note_tool, strings);
+    public NoteToolAdapter(List<Integer> data) {
+        super(R.layout.item_note_tool, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Integer s) {
-        baseViewHolder.setImageResource(R.id.img, s);
+    protected void convert(BaseViewHolder baseViewHolder, Integer imageRes) {
+        baseViewHolder.setImageResource(R.id.img, imageRes);
 
     }
 }
