@@ -7,6 +7,7 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Enumeration;
 
 public class LanScanner {
     private static final LanScanner INSTANCE = new LanScanner();
@@ -33,7 +34,7 @@ public class LanScanner {
             public void run() {
                 ArrayList<FindResult> found = new ArrayList<>();
                 try {
-                    java.util.Enumeration<NetworkInterface> all = NetworkInterface.getNetworkInterfaces();
+                    Enumeration<NetworkInterface> all = NetworkInterface.getNetworkInterfaces();
                     for (NetworkInterface ni : all == null ? new ArrayList<NetworkInterface>() : Collections.list(all)) {
                         if (!ni.isUp()) {
                             continue;

@@ -339,9 +339,9 @@ public final class LitePal {
     private static <T> T newInstance(Class<T> cls) {
         try {
             Constructor<?> best = null;
-            for (Constructor<?> k : cls.getDeclaredConstructors()) {
-                if (best == null || k.getParameterTypes().length < best.getParameterTypes().length) {
-                    best = k;
+            for (Constructor<?> constructor : cls.getDeclaredConstructors()) {
+                if (best == null || constructor.getParameterTypes().length < best.getParameterTypes().length) {
+                    best = constructor;
                 }
             }
             if (best == null) {

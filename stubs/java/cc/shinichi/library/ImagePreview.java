@@ -4,6 +4,7 @@
  */
 package cc.shinichi.library;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -38,7 +39,7 @@ public class ImagePreview {
 
     public void start() {
         Intent intent = new Intent(context, ImagePreviewActivity.class).putExtra(ImagePreviewActivity.EXTRA_IMAGE, image);
-        if (!(context instanceof android.app.Activity)) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);

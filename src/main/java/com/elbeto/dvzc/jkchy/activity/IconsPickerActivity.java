@@ -25,15 +25,13 @@ import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.PickerMediaParameter;
 import com.quexin.pickmedialib.PickerMediaResult;
 
-import kotlin.TuplesKt;
-import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import nwh.cpcsyp.mjowyh.R;
 
-import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * Icon picker. The chosen icon is saved to a file, and its path is returned under "iconPath".
@@ -43,7 +41,7 @@ public final class IconsPickerActivity extends AdActivity {
    private ActivityResultLauncher<PickerMediaParameter> picker;
 
    private final ArrayList<Integer> getMaskIcons() {
-      return CollectionsKt.arrayListOf(new Integer[]{R.mipmap.ic_mask01, R.mipmap.ic_mask02, R.mipmap.ic_mask03, R.mipmap.ic_mask04, R.mipmap.ic_mask05, R.mipmap.ic_mask06, R.mipmap.ic_mask07, R.mipmap.ic_mask08});
+      return new ArrayList<>(Arrays.asList(R.mipmap.ic_mask01, R.mipmap.ic_mask02, R.mipmap.ic_mask03, R.mipmap.ic_mask04, R.mipmap.ic_mask05, R.mipmap.ic_mask06, R.mipmap.ic_mask07, R.mipmap.ic_mask08));
    }
 
    @Override
@@ -98,8 +96,8 @@ public final class IconsPickerActivity extends AdActivity {
       } else {
          // Fragments and titles are paired by index: fragment type 1 gets the first title, and so
          // on up to 5.
-         ArrayList<BaseFragment> fragments = CollectionsKt.arrayListOf(new BaseFragment[]{new IconsPickerFragment(1, this), new IconsPickerFragment(2, this), new IconsPickerFragment(3, this), new IconsPickerFragment(4, this), new IconsPickerFragment(5, this)});
-         ArrayList<String> titles = CollectionsKt.arrayListOf(new String[]{"明星", "游戏", "动漫", "美女", " 拼图"});
+         ArrayList<BaseFragment> fragments = new ArrayList<>(Arrays.asList(new IconsPickerFragment(1, this), new IconsPickerFragment(2, this), new IconsPickerFragment(3, this), new IconsPickerFragment(4, this), new IconsPickerFragment(5, this)));
+         ArrayList<String> titles = new ArrayList<>(Arrays.asList("明星", "游戏", "动漫", "美女", " 拼图"));
          QMUIViewPager pager = (QMUIViewPager)this.findCachedView(R.id.vp_icons_picker);
          pager.setAdapter(new FragmentAdapter(this.getSupportFragmentManager(), fragments, titles));
          ((TabLayout)this.findCachedView(R.id.tab_icons_picker)).setupWithViewPager(pager);
@@ -111,8 +109,7 @@ public final class IconsPickerActivity extends AdActivity {
          @Override
          public final void onActivityResult(PickerMediaResult result) {
             if(result.isSuccess()) {
-               kotlin.Pair[] extras = {TuplesKt.to("path", result.getResultData().get(0).getPath())};
-               AnkoInternals.internalStartActivity(IconsPickerActivity.this, ThActivity.class, extras);
+               startActivity(new Intent(IconsPickerActivity.this, ThActivity.class).putExtra("path", result.getResultData().get(0).getPath()));
             }
 
          }

@@ -1,6 +1,7 @@
 package com.elbeto.dvzc.jkchy.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,8 +23,6 @@ import com.elbeto.dvzc.jkchy.util.ocr.TextRecognizer;
 import com.elbeto.dvzc.jkchy.entity.RefreshScanDocEvent;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import kotlin.Pair;
-import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
@@ -31,7 +30,6 @@ import kotlin.jvm.functions.Function0;
 import nwh.cpcsyp.mjowyh.R;
 
 import org.greenrobot.eventbus.EventBus;
-import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.io.File;
 import java.util.HashMap;
@@ -55,7 +53,7 @@ public final class ToTextActivity extends AdActivity {
          */
         public final void start(Context context, String path) {
             if (context != null) {
-                AnkoInternals.internalStartActivity(context, ToTextActivity.class, new Pair[]{TuplesKt.to("Path", path)});
+                context.startActivity(new Intent(context, ToTextActivity.class).putExtra("Path", path));
             }
         }
     }

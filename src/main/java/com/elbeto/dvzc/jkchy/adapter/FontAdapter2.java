@@ -3,6 +3,7 @@ package com.elbeto.dvzc.jkchy.adapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elbeto.dvzc.jkchy.util.download.FontFile;
@@ -38,7 +39,7 @@ public class FontAdapter2 extends BaseQuickAdapter<FontModel, BaseViewHolder> {
             // The preview path is built from the trimmed name, so "Serif.ttf" loads
             // fontIcons/Serif.png from assets.
             Glide.with(getContext()).load("file:///android_asset/fontIcons/" + name + ".png")
-                    .override(Integer.MIN_VALUE)
+                    .override(Target.SIZE_ORIGINAL)
                     .error(R.mipmap.ic_home_item_bg1)
                     .placeholder(R.mipmap.ic_home_item_bg1)
                     .into((ImageView) holder.getView(R.id.iv_item));

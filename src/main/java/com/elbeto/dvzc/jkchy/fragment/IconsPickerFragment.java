@@ -1,6 +1,7 @@
 package com.elbeto.dvzc.jkchy.fragment;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -14,8 +15,6 @@ import com.elbeto.dvzc.jkchy.ad.AdFragment;
 import com.elbeto.dvzc.jkchy.adapter.IconsPickerAdapter;
 import com.quexin.pickmedialib.util.PermissionUtils;
 
-import kotlin.Pair;
-import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
@@ -23,7 +22,6 @@ import java.util.HashMap;
 
 import nwh.cpcsyp.mjowyh.R;
 
-import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * Shows one icon set in a four-column grid. A tap stores the position and shows an ad. lazyLoad
@@ -251,8 +249,8 @@ public final class IconsPickerFragment extends AdFragment {
                                 public final void onGranted() {
                                     // The value sent under the extra key "path" is the mipmap
                                     // resource id taken from icons.
-                                    Pair[] args = {TuplesKt.to("path", IconsPickerFragment.this.icons.get(IconsPickerFragment.this.selectedIcon))};
-                                    AnkoInternals.internalStartActivity(IconsPickerFragment.this.requireActivity(), ThActivity.class, args);
+                                    int icon = IconsPickerFragment.this.icons.get(IconsPickerFragment.this.selectedIcon);
+                                    requireActivity().startActivity(new Intent(requireActivity(), ThActivity.class).putExtra("path", icon));
                                 }
                             }, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
                         }
