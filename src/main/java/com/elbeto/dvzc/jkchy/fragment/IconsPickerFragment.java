@@ -80,10 +80,10 @@ public final class IconsPickerFragment extends AdFragment {
         });
         // findCachedView returns null before the view exists, so this must run only after the view
         // is created.
-        RecyclerView recycler_icons_picker = (RecyclerView) findCachedView(R.id.recycler_icons_picker);
+        RecyclerView recycler = (RecyclerView) findCachedView(R.id.recycler_icons_picker);
         // Four columns: the sets of 28 fill 7 rows, set 3 fills 5, and set 5 fills 4.
-        recycler_icons_picker.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        recycler_icons_picker.setAdapter(adapter);
+        recycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        recycler.setAdapter(adapter);
     }
 
     private ArrayList<Integer> getIconSet1() {
