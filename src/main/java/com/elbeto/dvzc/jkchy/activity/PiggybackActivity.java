@@ -148,7 +148,7 @@ public class PiggybackActivity extends AdActivity {
     /**
      * Bound to qib_check by the ViewBinding. The button only becomes visible in showScanFinished.
      */
-    @OnClick
+    @OnClick(R.id.qib_check)
     public void onClick() {
         showAd();
     }
