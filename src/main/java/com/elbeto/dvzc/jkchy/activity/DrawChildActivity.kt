@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.PopupWindow
@@ -20,6 +21,7 @@ import com.elbeto.dvzc.jkchy.ad.AdActivity
 import com.elbeto.dvzc.jkchy.entity.DrawLocalFileBean
 import com.elbeto.dvzc.jkchy.entity.DrawPathEvent
 import com.elbeto.dvzc.jkchy.view.ColorPickerDialog
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.quexin.pickmedialib.UriUtils
 import kotlinx.android.synthetic.main.activity_draw_child.*
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +46,7 @@ class DrawChildActivity : AdActivity() {
     private var popupWindow: PopupWindow? = null
 
     override fun init() {
-        com.qmuiteam.qmui.util.QMUIStatusBarHelper.translucent(this)
+        QMUIStatusBarHelper.translucent(this)
         // 预先测量，用于计算弹窗偏移
         popContentView.measure(0, 0)
         ivDrawMode.measure(0, 0)
@@ -123,7 +125,7 @@ class DrawChildActivity : AdActivity() {
         // 300, button 120 and r 36 give -456.
         val yOffset = -(popContentView.measuredHeight + ivDrawMode.measuredHeight + r)
         PopupWindowCompat.showAsDropDown(
-                popupWindow!!, ivDrawMode, xOffset, yOffset, 1
+                popupWindow!!, ivDrawMode, xOffset, yOffset, Gravity.CENTER_HORIZONTAL
         )
     }
 
