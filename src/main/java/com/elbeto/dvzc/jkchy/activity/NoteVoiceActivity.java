@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -173,7 +172,7 @@ public class NoteVoiceActivity extends AdActivity {
     private void playVoice(String path, View view) {
         // This cast runs before the try, so a view that is not a QMUIAlphaImageButton throws
         // ClassCastException instead of showing the toast.
-        AppCompatImageButton playButton = (QMUIAlphaImageButton) view;
+        QMUIAlphaImageButton playButton = (QMUIAlphaImageButton) view;
         try {
             // Tapping the playing note pauses it and returns with the start icon. Tapping another
             // note pauses the current one and goes on to load the new path.
