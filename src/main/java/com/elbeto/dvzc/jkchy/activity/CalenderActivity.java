@@ -70,7 +70,7 @@ public class CalenderActivity extends AdActivity {
         rvDays.setLayoutManager(new GridLayoutManager(this, 7));
         dayAdapter = new DayAdapter();
         rvDays.setAdapter(dayAdapter);
-        dayAdapter.setOnItemClickListener((a, view, position) -> {
+        dayAdapter.setOnItemClickListener((adapter, view, position) -> {
             int chosen = dayAdapter.getItem(position);
             if (chosen > 0) {
                 selectDay(year, month, chosen);
@@ -81,7 +81,7 @@ public class CalenderActivity extends AdActivity {
         rvLog.setLayoutManager(new LinearLayoutManager(this));
         logAdapter = new LogAdapter();
         rvLog.setAdapter(logAdapter);
-        logAdapter.setOnItemClickListener((a, view, position) -> openEditor(logAdapter.getItem(position)));
+        logAdapter.setOnItemClickListener((adapter, view, position) -> openEditor(logAdapter.getItem(position)));
 
         Calendar today = Calendar.getInstance();
         selectDay(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));

@@ -45,7 +45,7 @@ public class ClockAlarmActivity extends AdActivity {
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new Record1Adapter();
         list.setAdapter(adapter);
-        adapter.setOnItemLongClickListener((a, view, position) -> {
+        adapter.setOnItemLongClickListener((clickedAdapter, view, position) -> {
             confirmDelete(adapter.getItem(position));
             return true;
         });

@@ -47,7 +47,7 @@ public class VolumeActivity extends AdActivity {
         list.setAdapter(adapter);
         tvUnit = findViewById(R.id.tv_unit);
         showUnit(UnitConverter.UnitType.EG_G);
-        adapter.setOnItemClickListener((a, view, position) -> {
+        adapter.setOnItemClickListener((clickedAdapter, view, position) -> {
             showUnit(adapter.getItem(position).getUnit());
             adapter.notifyDataSetChanged();
         });
